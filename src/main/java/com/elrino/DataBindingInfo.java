@@ -1,0 +1,7 @@
+package com.elrino;
+
+/**
+ * Empty class; it holds no members or behaviour.
+ */
+public class DataBindingInfo {
+}

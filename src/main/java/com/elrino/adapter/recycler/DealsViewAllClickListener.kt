@@ -1,0 +1,21 @@
+package com.elrino.adapter.recycler
+
+import android.view.View
+
+import com.elrino.data.response.HomeResponseData
+
+/**
+ * Opens the "view all" screen for the deals section bound to this holder.
+ */
+class DealsViewAllClickListener(val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderDeals,
+                                val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?) :
+    View.OnClickListener {
+    override fun onClick(p0: View?) {
+        // The item at adapterPosition must be a HomeResponseData; the section name and title are
+        // read from it.
+        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,
+            (viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+
+    }
+
+}

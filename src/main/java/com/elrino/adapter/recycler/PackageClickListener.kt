@@ -1,0 +1,15 @@
+package com.elrino.adapter.recycler
+
+import android.view.View
+import com.elrino.data.response.HomeResponseData
+
+/**
+ * Opens the "view all" screen for the section this package row shows.
+ */
+class PackageClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderPackage,private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The entry at adapterPosition must be a HomeResponseData; any other type throws
+        // ClassCastException, and -1 after removal throws IndexOutOfBoundsException.
+        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+    }
+}

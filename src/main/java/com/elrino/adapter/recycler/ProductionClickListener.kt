@@ -1,0 +1,15 @@
+package com.elrino.adapter.recycler
+
+import android.view.View
+import com.elrino.data.response.HomeResponseData
+
+/**
+ * Opens "view all" for the production row, keyed by section_name and section_title.
+ */
+class ProductionClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderProduction, private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Throws ClassCastException if the entry is not a HomeResponseData, and
+        // IndexOutOfBoundsException at position -1.
+        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+    }
+}

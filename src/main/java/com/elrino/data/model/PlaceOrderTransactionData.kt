@@ -1,0 +1,23 @@
+package com.elrino.data.model
+
+/**
+ * Amounts and taxes stay strings exactly as received, so callers must parse them before
+ * arithmetic; rating is untyped.
+ */
+data class PlaceOrderTransactionData(
+    val cgst: String,
+    val delivery_charge: String,
+    val igst: String,
+    val media: String,
+    val packing_charge: String,
+    val price: String,
+    val product_description: String,
+    val product_name: String,
+    val product_slug: String,
+    val quantity: Int,
+    val rating: Any,
+    val sale_price: String,
+    val service_tax: String,
+    val sgst: String,
+    val status: String
+)

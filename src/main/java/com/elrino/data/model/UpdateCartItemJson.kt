@@ -1,0 +1,8 @@
+package com.elrino.data.model
+
+/**
+ * quantity is sent as a string, or null when unset.
+ */
+data class UpdateCartItemJson(
+    val quantity: String?
+)

@@ -1,0 +1,47 @@
+package com.elrino.ui.activity
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.elrino.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+
+/**
+ * token is sent as a Bearer credential with the referral code.
+ */
+class ReferralClickListener(val activity: LoginActivity,  val alertDialog: AlertDialog, val token:String) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Submit is disabled and grayed before validation; ReferralResponseObserver re-enables it
+        // after a response.
+        alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).isEnabled = false
+        alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).setBackgroundColor(
+            ContextCompat.getColor(
+                activity,
+                R.color.colorBlackGray
+            )
+        )
+
+
+        val referralCode = alertDialog.findViewById<TextInputEditText>(R.id.etReferralCode).text.toString()
+        if(referralCode.isNotEmpty()){
+            activity.loginViewModel.sendSocialLoginReferral("Bearer "+token, referralCode)?.observe(activity, ReferralResponseObserver(this))
+
+        }else{
+            // An empty code shows this toast and leaves submit disabled and gray, since only
+            // ReferralResponseObserver re-enables it.
+            Toast.makeText(
+                activity,
+                activity.resources.getString(R.string.empty_field),
+                Toast.LENGTH_SHORT
+            ).show()
+
+        }
+
+
+
+    }
+}
