@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient {
-    val BASE_URL  = "https://api.shop.example/api/app/customer/"
+    val BASE_URL  = System.getProperty("elrino.baseUrl", "https://api.shop.example/api/app/customer/")
     private var retrofit: Retrofit? = null
     private val TAG = "ApiClient"
     private var prefsString: String? = null
