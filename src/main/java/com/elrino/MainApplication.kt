@@ -36,6 +36,14 @@ class MainApplication : Application() {
          * Starts at 0 rather than null, so readers cannot tell an unset id from an explicit 0.
          */
         var selectedBrahminId: Int? = 0
+
+        // Setter-call forms used by callers (MainApplication.setX(..)); @JvmName keeps each apart
+        // from the var's own JVM setter.
+        @JvmName("putWishListCount") fun setWishListCount(count: Int) { wishListCount = count }
+        @JvmName("putCartListCount") fun setCartListCount(count: Int) { cartListCount = count }
+        @JvmName("putNotificationCount") fun setNotificationCount(count: Int) { notificationCount = count }
+        @JvmName("putCurrency") fun setCurrency(value: String?) { currency = value }
+        @JvmName("putSelectedBrahminId") fun setSelectedBrahminId(id: Int?) { selectedBrahminId = id }
     }
 
     override fun onCreate() {

@@ -42,9 +42,9 @@ public class ActivitySingupBindingImpl extends ActivitySingupBinding {
     sViewsWithIds.put(R.id.textInputLayoutEmail, 21);
     sViewsWithIds.put(R.id.textInputLayoutPassword, 22);
     sViewsWithIds.put(R.id.referelLayout, 23);
-    sViewsWithIds.put(R.id.sing_up_button, 24);
+    sViewsWithIds.put(R.id.singUpButton, 24);
     sViewsWithIds.put(R.id.textView19, 25);
-    sViewsWithIds.put(R.id.goto_singIn, 26);
+    sViewsWithIds.put(R.id.gotoSingIn, 26);
   }
   @NonNull
   private final android.widget.ScrollView mboundView0;

@@ -77,41 +77,41 @@ interface ApiInterface {
 
     @POST("signup")
     fun doSignUp(
-        @Query("first_name") firstName: String,
-        @Query("last_name") lastName: String,
-        @Query("email") email: String,
-        @Query("mobile") mobile: String,
-        @Query("password") password: String,
-        @Query("device_token_android") device_token_android: String,
-        @Query("device_token_ios") device_token_ios: String,
-        @Query("referral_code") referral_code: String,
-        @Query("lang") lang: String
+        @Query("first_name") firstName: String?,
+        @Query("last_name") lastName: String?,
+        @Query("email") email: String?,
+        @Query("mobile") mobile: String?,
+        @Query("password") password: String?,
+        @Query("device_token_android") device_token_android: String?,
+        @Query("device_token_ios") device_token_ios: String?,
+        @Query("referral_code") referral_code: String?,
+        @Query("lang") lang: String?
     ): Call<LoginResponse>
 
     @POST("login")
     fun getUserDetails(
-        @Query("mobile") phone: String,
-        @Query("password") password: String,
-        @Query("device_token_android") device_token_android: String,
-        @Query("device_token_ios") device_token_ios: String,
-        @Query("lang") lang: String
+        @Query("mobile") phone: String?,
+        @Query("password") password: String?,
+        @Query("device_token_android") device_token_android: String?,
+        @Query("device_token_ios") device_token_ios: String?,
+        @Query("lang") lang: String?
     ): Call<LoginResponse>
 
     @POST("forgot-password")
     fun forgotPassword(
-        @Query("mobile") mobile: String
+        @Query("mobile") mobile: String?
     ): Call<LoginResponse>
     @POST("reset-password")
     fun resetPassword(
-        @Query("mobile") mobile: String,
-        @Query("otp") otp: String,
-        @Query("password") password: String
+        @Query("mobile") mobile: String?,
+        @Query("otp") otp: String?,
+        @Query("password") password: String?
     ): Call<LoginResponse>
 
     //userDetails
     @GET("user")
     fun getUserDetails(
-        @Header("Authorization") auth: String
+        @Header("Authorization") auth: String?
     ): Call<ProfileResponse>
 
     //categoryProducts
@@ -152,14 +152,14 @@ interface ApiInterface {
     //getOrderHistory
     @GET("orders")
     fun getOrderHistory(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("page") page: Int?
     ): Call<OrderHistoryResponse>
 
     //getNotificationsData
     @GET("notifications")
     fun getNotificationsData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("page") page: Int?
     ): Call<NotificationListResponse>
 
@@ -173,7 +173,7 @@ interface ApiInterface {
     //getNotificationsReadData
     @GET("mark-read")
     fun getNotificationsReadData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("notification_id") notification_id: Int?
     ): Call<NotificationReadResponse>
 
@@ -181,13 +181,13 @@ interface ApiInterface {
     @POST("social-login")
     fun getSocialUserDetails(
         @Query("name") name: String,
-        @Query("email") email: String,
-        @Query("mobile") mobile: String,
+        @Query("email") email: String?,
+        @Query("mobile") mobile: String?,
         @Query("login_type") login_type: String,
         @Query("login_id") login_id: String,
-        @Query("device_token_android") device_token_android: String,
-        @Query("device_token_ios") device_token_ios: String,
-        @Query("lang") lang: String
+        @Query("device_token_android") device_token_android: String?,
+        @Query("device_token_ios") device_token_ios: String?,
+        @Query("lang") lang: String?
     ): Call<LoginResponse>
 
     //sendSocialLoginReferral
@@ -210,7 +210,7 @@ interface ApiInterface {
     @Multipart
     @POST("user/edit-profile")
     fun updateProfileData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Part("email") email: RequestBody,
         @Part photo: MultipartBody.Part?,
         @Part("step") step: RequestBody
@@ -221,7 +221,7 @@ interface ApiInterface {
     @Multipart
     @POST("user/edit-profile")
     fun generateOtp(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Part("mobile") mobile: RequestBody,
         @Part("email") email: RequestBody,
         @Part photo: MultipartBody.Part?,
@@ -233,7 +233,7 @@ interface ApiInterface {
     @Multipart
     @POST("user/edit-profile")
     fun updateProfileDataWithStep(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Part("mobile") mobile: RequestBody,
         @Part("email") email: RequestBody,
         @Part photo: MultipartBody.Part?,
@@ -268,7 +268,7 @@ interface ApiInterface {
     fun replyInTicket(
         @Header("Authorization") auth: String,
         @Path("ticketId") id: String,
-        @Part("message") message: RequestBody,
+        @Part("message") message: RequestBody?,
         @Part file: Array<MultipartBody.Part?>?
     ): Call<TicketDetailResponse>
 
@@ -331,7 +331,7 @@ interface ApiInterface {
     //addressDataAdd
     @POST("user/addresses")
     fun addAddress(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("default") default: String?,
         @Query("name") name: String?,
         @Query("street") street: String?,
@@ -347,7 +347,7 @@ interface ApiInterface {
     //addressDataEdit
     @PUT("user/addresses/{id}")
     fun editAddress(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Path("id") id: String?,
         @Query("default") default: String?,
         @Query("name") name: String?,
@@ -421,7 +421,7 @@ interface ApiInterface {
     //getPartnerAddsData
     @GET("partners/{id}/ads")
     fun getPartnerAdds(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Path("id") id: Int
     ): Call<PartnersAddsResponse>
     @GET("ads")
@@ -434,63 +434,63 @@ interface ApiInterface {
     //getBrahminsDetails
     @GET("get-brahmin")
     fun getBrahminsDetails(
-        @Header("Authorization") auth: String
+        @Header("Authorization") auth: String?
     ): Call<BrahminDetailsResponse>
 
     @GET("get-brahmin")
     fun getBrahminsDetails(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("id") id: Int
     ): Call<BrahminDetailsResponse>
 
     //applyCoupon
     @POST("apply-coupon")
     fun applyCoupon(
-        @Header("Authorization") auth: String,
-        @Query("mode") mode: String,
-        @Query("product_id") product_id: String,
-        @Query("coupon_code") coupon_code: String,
-        @Query("quantity") quantity: String
+        @Header("Authorization") auth: String?,
+        @Query("mode") mode: String?,
+        @Query("product_id") product_id: String?,
+        @Query("coupon_code") coupon_code: String?,
+        @Query("quantity") quantity: String?
     ): Call<CouponResponse>
     //pujaTypeData
     @GET("pujas")
     fun getPujaType(
-        @Header("Authorization") auth: String
+        @Header("Authorization") auth: String?
     ): Call<PujaTypeResponse>
     ////placeOrderData
     @POST("orders")
     fun placeOrder(
-        @Header("Authorization") auth: String,
-        @Query("default_address_id") default_address_id: String,
-        @Query("mode") mode: String,
-        @Query("product_id") product_id: String,
-        @Query("quantity") quantity: String,
+        @Header("Authorization") auth: String?,
+        @Query("default_address_id") default_address_id: String?,
+        @Query("mode") mode: String?,
+        @Query("product_id") product_id: String?,
+        @Query("quantity") quantity: String?,
         @Query("use_wallet") useWallet: Int?,
-        @Query("coupon_code") coupon_code: String,
+        @Query("coupon_code") coupon_code: String?,
         @Query("payment_mode") payment_mode: String
     ): Call<PlaceOrderResponse>
 
     ////createBrahmins
     @POST("brahmins")
     fun createBrahmins(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Body data: BrahminCreateRequest?
     ): Call<BrahminCreateResponse>
 
     ////retryPayment
     @POST("orders")
     fun retryPayment(
-        @Header("Authorization") auth: String,
-        @Query("mode") mode: String,
-        @Query("order_id") quantity: String,
+        @Header("Authorization") auth: String?,
+        @Query("mode") mode: String?,
+        @Query("order_id") quantity: String?,
         @Query("use_wallet") useWallet: Int?,
-        @Query("payment_mode") payment_mode: String
+        @Query("payment_mode") payment_mode: String?
     ): Call<PlaceOrderResponse>
 
     ////payPayment
     @POST("payment-status")
     fun payPayment(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("order_id") orderId: Int,
         @Query("payment_status") paymentStatus: String,
         @Query("payment_transaction_id") paymentTransactionId: String
@@ -501,7 +501,7 @@ interface ApiInterface {
     ///userLogout///
     @POST("logout")
     fun userLogout(
-        @Header("Authorization") auth: String
+        @Header("Authorization") auth: String?
     ): Call<LogoutResponse>
 
     ////getPujaVessdesList///
@@ -526,16 +526,16 @@ interface ApiInterface {
     ////createReview///
     @POST("product-review")
     fun createReview(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("review") review: String?,
-        @Query("product_id") product_id: String,
+        @Query("product_id") product_id: String?,
         @Query("rating") rating: String?,
         @Query("title") title: String?,
     ): Call<CreateReviewResponse>
     ////editReview///
     @PUT("product-review/{id}")
     fun editReview(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Path("id") id: String?,
         @Query("can_edit") can_edit: Boolean?,
         @Query("review") review: String?,
@@ -548,7 +548,7 @@ interface ApiInterface {
     fun roomDecor(
         @Header("Authorization") auth: String,
         @Query("name") name: String?,
-        @Query("mobile") mobile: String,
+        @Query("mobile") mobile: String?,
         @Query("email") email: String?,
         @Query("product_id") product_id: String?,
         @Query("call_time") call_time: String?,
@@ -557,7 +557,7 @@ interface ApiInterface {
     ////getReviewData///
     @GET("product-review")
     fun getReviewData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("product_id") product_id: String?,
         @Query("sorting") sorting: String?,
         @Query("limit") limit: Int?,
@@ -566,9 +566,9 @@ interface ApiInterface {
     ////contact-us///
     @POST("contact-us")
     fun contactUs(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("name") name: String?,
-        @Query("mobile") mobile: String,
+        @Query("mobile") mobile: String?,
         @Query("message") message: String?,
         @Query("email") email: String?,
     ): Call<ContactUsResponse>
@@ -576,7 +576,7 @@ interface ApiInterface {
     ////getChat///
     @GET("chat")
     fun getChat(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
     ): Call<ChatResponse>
     ////getCommunities///
     @GET("communities")
@@ -597,13 +597,13 @@ interface ApiInterface {
     ////getRefer///
     @GET("refer-earn")
     fun getRefer(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
     ): Call<ReferEarnResponse>
 
 
     @GET("pages")
     fun getWebData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("page") page: String?,
     ): Call<WebDataResponse>
 
@@ -611,13 +611,13 @@ interface ApiInterface {
     ////getCartItemsData///
     @GET("carts")
     fun getAllCartItemsList(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
     ): Call<CartItemsResponse>
 
     ////addToCart///
     @POST("carts")
     fun addToCart(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("product_id") productId: Int?,
         @Query("quantity") quantity: Int?
     ): Call<AddToCartItemsResponse>
@@ -626,8 +626,8 @@ interface ApiInterface {
     ////updateCartItems///
     @PUT("carts/{id}")
     fun updateCartItems(
-        @Header("Authorization") auth: String,
-        @Header("Content-Type") contentType: String,
+        @Header("Authorization") auth: String?,
+        @Header("Content-Type") contentType: String?,
         @Path("id") id: Int?,
         @Body quantity: UpdateCartItemJson?
     ): Call<AddToCartItemsResponse>
@@ -635,7 +635,7 @@ interface ApiInterface {
     ////deleteCartItems///
     @DELETE("carts/{id}")
     fun deleteCartItems(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Path("id") id: Int?,
     ): Call<CartItemsDeleteResponse>
 
@@ -646,7 +646,7 @@ interface ApiInterface {
     ////createEventRequest///
     @POST("request-special-events")
     fun createEventRequest(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("name") name: String?,
         @Query("phone") phone: String?,
         @Query("email") email: String?,
@@ -661,7 +661,7 @@ interface ApiInterface {
     ////getTransactionsData///
     @GET("wallet-transactions")
     fun getTransactionsData(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("page") page: Int?,
         @Query("tab") tab: String?,
         @Query("from_date") from_date: String?,
@@ -691,7 +691,7 @@ interface ApiInterface {
 //getBrahminReview
     @GET("brahmins/{id}/reviews")
     fun getBrahminReview(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Path("id") id: Int,
         @Query("page") page: Int,
         @Query("sort_by") sortBy: String?,
@@ -711,17 +711,17 @@ interface ApiInterface {
     @Multipart
     @POST("tickets")
     fun createTicket(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Part("message") message: RequestBody?,
         @Part("subject") subject: RequestBody?,
-        @Part file: Array<MultipartBody.Part?>?,
+        @Part file: Array<MultipartBody.Part>?,
         @Part("order_id") order_id: RequestBody?
     ): Call<CreateTicketResponse>
 
 
     @POST("orders/email-invoice")
     fun createEmailInvoice(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
         @Query("order_id") orderId: Int,
         @Query("email") email: String?
     ): Call<EmailInvoiceResponse>

@@ -220,6 +220,21 @@ class SharedPrefManager private constructor()
         return sharedPreferences!!.getBoolean(IS_LOGIN,false)
     }
 
+    // Property forms of the getGetX() functions, for callers that read sharedPrefManager.getX;
+    // @JvmName keeps each getter apart from the function of the same JVM name.
+    @get:JvmName("getAccesToken") val getAccesToken: String? get() = getGetAccesToken()
+    @get:JvmName("getAddressId") val getAddressId: String? get() = getGetAddressId()
+    @get:JvmName("getWalletBalance") val getWalletBalance: String? get() = getGetWalletBalance()
+    @get:JvmName("getEmail") val getEmail: String? get() = getGetEmail()
+    @get:JvmName("getWishCount") val getWishCount: Int get() = getGetWishCount()
+    @get:JvmName("getCartCount") val getCartCount: Int get() = getGetCartCount()
+    @get:JvmName("getLoginPhone") val getLoginPhone: String? get() = getGetLoginPhone()
+    @get:JvmName("getAddress") val getAddress: String? get() = getGetAddress()
+    @get:JvmName("getLogingPassword") val getLogingPassword: String? get() = getGetLogingPassword()
+    @get:JvmName("getUserName") val getUserName: String? get() = getGetUserName()
+    @get:JvmName("getLang") val getLang: String? get() = getGetLang()
+    @get:JvmName("getLoginStatus") val getLoginStatus: Boolean get() = getGetLoginStatus()
+
     fun clearAll()
     {
         sharedPreferences!!.edit().clear().apply()

@@ -47,7 +47,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
      * reads from it.
      */
     init {
-        allCartItems = mCartRepository.allCartItem
+        allCartItems = mCartRepository.getAllCartItem()
         totalAmount = MutableLiveData()
     }
 
@@ -56,7 +56,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
      * init.
      */
     fun getAllCartItem(): LiveData<List<CartItemEntityData>> {
-        return mCartRepository.allCartItem;
+        return mCartRepository.getAllCartItem();
     }
 
     internal fun insertCartItem(data: CartItemEntityData) {

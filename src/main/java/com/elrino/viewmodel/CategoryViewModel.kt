@@ -22,9 +22,8 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
     /**
      * Returns null instead of a LiveData only when no repository was obtained.
      */
-    fun getCategoryList (): LiveData<CategoryResponse>? {
-        return categoryRepository?.getCategoryResponse()
-    }
+    val categoryList: LiveData<CategoryResponse>?
+        get() = categoryRepository?.getCategoryResponse()
 
     fun getNotice(): LiveData<NoticeResponse>? {
         return categoryRepository?.getNotice()

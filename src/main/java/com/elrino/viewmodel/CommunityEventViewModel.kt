@@ -30,6 +30,10 @@ class CommunityEventViewModel (application: Application) : AndroidViewModel(appl
         return eventRepository?.getCommunities()
     }
 
+    @get:JvmName("communities")
+    val communities: LiveData<CommunityResponse>?
+        get() = getCommunities()
+
 
     fun getPartners(): LiveData<PartnersResponse>? {
         return eventRepository?.getPartners()

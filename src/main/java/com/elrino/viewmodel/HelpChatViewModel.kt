@@ -101,7 +101,7 @@ class HelpChatViewModel(application: Application): AndroidViewModel(application)
      * This follows the same flow and error mapping as getTicketDetails, but uses a separate
      * LiveData so replies and detail loads do not overwrite each other.
      */
-    fun reply(auth: String, id: String,message : RequestBody, file : Array<MultipartBody.Part?>): LiveData<TicketDetailResponse> {
+    fun reply(auth: String, id: String,message : RequestBody?, file : Array<MultipartBody.Part?>?): LiveData<TicketDetailResponse> {
         viewModelScope.launch {
             responseLiveDataReply = MutableLiveData()
             val call: Call<TicketDetailResponse>? =

@@ -29,22 +29,22 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun getPujaRoomDecorList(sectionName: String): LiveData<PujaRoomDecorResponse>? {
+    fun getPujaRoomDecorList(sectionName: String): LiveData<PujaRoomDecorResponse?>? {
         return homeRepository?.getPujaRoomDecorListResponse(sectionName)
     }
 
-    fun getPujavessdesList(sectionName: String): LiveData<PujaVessdesResponse>? {
+    fun getPujavessdesList(sectionName: String): LiveData<PujaVessdesResponse?>? {
         return homeRepository?.getPujaVessdesListResponse(sectionName)
     }
 
-    fun getSlideImageList(sectionName: String): LiveData<SlideResponse>? {
+    fun getSlideImageList(sectionName: String): LiveData<SlideResponse?>? {
         return homeRepository?.getSlideImageresponse(sectionName)
     }
 
     fun getPujaItemsList(
         token: String, sectionName: String, sortBy: String?, minRating: Int?, availability: String?,
         min_price: String?, max_price: String?, min_discount: String?,
-    ): LiveData<ProductItemsResponse>? {
+    ): LiveData<ProductItemsResponse?>? {
 
         // Null sort and filter arguments are handed to the repository unchanged.
         return homeRepository?.getPujaItemsResponse(token, sectionName, sortBy, minRating, availability, min_price, max_price, min_discount)
@@ -58,7 +58,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         min_price: String?,
         max_price: String?,
         min_discount: String?,
-    ): LiveData<ProductItemsResponse>? {
+    ): LiveData<ProductItemsResponse?>? {
         return homeRepository?.getSearchData(token, type, search, sortBy, minRating, availability, min_price, max_price, min_discount)
     }
 

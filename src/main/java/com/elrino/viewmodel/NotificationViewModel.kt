@@ -27,7 +27,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     init {
         // If the client cannot be built, apiInterface stays null and both fetches do nothing, so
         // the returned LiveData never emits.
-        val apiClient: Retrofit? = ApiClient().getApiClient(application as Context?)
+        val apiClient: Retrofit? = ApiClient().getApiClient(application as Context)
         apiInterface = apiClient?.create(ApiInterface::class.java)
         notificationReadResponseLiveData= MutableLiveData()
     }

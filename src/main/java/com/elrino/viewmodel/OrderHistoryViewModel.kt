@@ -31,10 +31,10 @@ class OrderHistoryViewModel(application: Application) : AndroidViewModel(applica
     fun getList(auth: String?,page:Int): LiveData<OrderHistoryResponse?>? {
         return mMakePaymentRepository?.getList(auth,page)
     }
-    fun retryPayment(auth: String?, mode: String?, order_id: String?,useWallet:Int?,payment_mode:String?): LiveData<PlaceOrderResponse?>? {
+    fun retryPayment(auth: String?, mode: String?, order_id: String?,useWallet:Int?,payment_mode:String?): LiveData<PlaceOrderResponse>? {
         return mMakePaymentRepository?.retryPayment(auth, mode, order_id,useWallet,payment_mode)
     }
-    fun payPayment(auth: String?, orderId: Int, paymentStatus: String, paymentTransactionId: String): LiveData<PaymentResponse?>? {
+    fun payPayment(auth: String?, orderId: Int, paymentStatus: String, paymentTransactionId: String): LiveData<PaymentResponse>? {
         return mMakePaymentRepository?.payPayment(auth, orderId, paymentStatus, paymentTransactionId)
     }
 }

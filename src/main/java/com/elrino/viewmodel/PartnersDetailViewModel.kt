@@ -38,7 +38,7 @@ class PartnersDetailViewModel(application: Application) : AndroidViewModel(appli
                 override fun onFailure(call: Call<PartnersAddsResponse>, t: Throwable) {
                     // On a network or conversion failure, the UI still gets a response object with
                     // success false and the error text as message.
-                    responseLiveData.postValue(PartnersAddsResponse(null, "" + t.localizedMessage, false))
+                    responseLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + t.localizedMessage))
                 }
 
                 override fun onResponse(call: Call<PartnersAddsResponse>, response: Response<PartnersAddsResponse>) {
@@ -50,10 +50,10 @@ class PartnersDetailViewModel(application: Application) : AndroidViewModel(appli
                         } else {
                             // When the API reports failure, only the message and flag are kept,
                             // and any payload is dropped.
-                            responseLiveData.postValue(PartnersAddsResponse(null, response.body()!!.message, response.body()!!.success))
+                            responseLiveData.postValue(PartnersAddsResponse(response.body()!!.success, emptyList(), response.body()!!.message))
                         }
                     } else {
-                        responseLiveData.postValue(PartnersAddsResponse(null, "" + response.message(), false))
+                        responseLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + response.message()))
                     }
                 }
             })

@@ -28,11 +28,11 @@ class RecentlyViewedProductsViewModel(application: Application) : AndroidViewMod
      * Records product id as viewed for the token's user and returns the repository's result
      * stream.
      */
-    fun saveRecentlyViewedProducts(token: String?, id: Int): LiveData<RecentlyViewedProductsResponse>? {
+    fun saveRecentlyViewedProducts(token: String?, id: Int): LiveData<RecentlyViewedProductsResponse?>? {
         return mRecentlyViewedProductsRepository?.saveRecentlyViewedProducts(token, id)
     }
 
-    fun getRecentlyViewedProducts(token: String): LiveData<RecentlyViewedProductListResponse>? {
+    fun getRecentlyViewedProducts(token: String): LiveData<RecentlyViewedProductListResponse?>? {
         return mRecentlyViewedProductsRepository?.getRecentlyViewedProducts(token)
     }
 

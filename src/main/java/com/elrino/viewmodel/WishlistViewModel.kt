@@ -34,7 +34,7 @@ class WishlistViewModel(application: Application) : AndroidViewModel(application
 
     fun getWishlistData(
         auth: String, page: Int
-    ): LiveData<WishlistResponse?>? {
+    ): LiveData<WishlistResponse>? {
         // Returns the repository's LiveData as is, without copying or mapping it.
         return mWishlistRepository?.getWishlistData(auth, page)
     }
@@ -42,21 +42,21 @@ class WishlistViewModel(application: Application) : AndroidViewModel(application
 
     fun deleteWishlistData(
         auth: String, id: Int
-    ): LiveData<WishlistResponse?>? {
+    ): LiveData<WishlistResponse>? {
         return mWishlistRepository?.deleteWishlistData(auth, id)
     }
 
     fun addToWishlistData(
         auth: String,
         p_id: Int
-    ): LiveData<WishlistResponse?>? {
+    ): LiveData<WishlistResponse>? {
         return mWishlistRepository?.addToWishlistData(auth, p_id)
     }
 
     /**
      * Forwards the room decor enquiry fields as given, including null ones.
      */
-    fun roomDecor(auth: String, name: String?, mobile: String?, email: String?, product_id: String?, call_time: String?): LiveData<CommonResponse?>? {
+    fun roomDecor(auth: String, name: String?, mobile: String?, email: String?, product_id: String?, call_time: String?): LiveData<CommonResponse>? {
         return mWishlistRepository?.roomDecor(auth, name, mobile, email, product_id, call_time)
     }
 

@@ -28,7 +28,6 @@ import com.elrino.data.model.NoticeResponse
 import com.elrino.data.model.PartnersItem
 import com.elrino.data.model.PartnersResponse
 import com.elrino.data.model.product.ProductItem
-import com.elrino.data.model.product.ProductListResponse
 import com.elrino.data.response.CommunityDataItem
 import com.elrino.data.response.CommunityEventData
 import com.elrino.data.response.CommunityEventResponse
@@ -52,9 +51,9 @@ import retrofit2.Response
  * Recycler Adapter to show Home API with recycler with multiple items
  */
 class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
-                                      private var dataList: MutableList<HomeResponseData>, private val listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), HomeApiStructureRecyclerItemAdapter.HomeApiStructureRecyclerItemAdapterListener, PackagesAdapter.PackagesItemAdapterListener, RecentlyViewedAdapter.RecentlyViewedItemAdapterListener, CommunitiesAdapter.CommunitiesItemAdapterListener, DealsAdapter.DealsItemAdapterListener, EventsAdapter.EventsItemAdapterListener, PartnerAdapter.PartnerAdapterItemAdapterListener {
+                                      internal var dataList: MutableList<HomeResponseData>, internal val listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), HomeApiStructureRecyclerItemAdapter.HomeApiStructureRecyclerItemAdapterListener, PackagesAdapter.PackagesItemAdapterListener, RecentlyViewedAdapter.RecentlyViewedItemAdapterListener, CommunitiesAdapter.CommunitiesItemAdapterListener, DealsAdapter.DealsItemAdapterListener, EventsAdapter.EventsItemAdapterListener, PartnerAdapter.PartnerAdapterItemAdapterListener {
    
-    private val TAG = HomeApiStructureRecyclerAdapter::class.java.simpleName
+    internal val TAG = HomeApiStructureRecyclerAdapter::class.java.simpleName
     /**
      * The section view types run from 0 to 10. getItemViewType maps each API section_type to one
      * of them and returns -1 for anything else.
@@ -72,20 +71,19 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
     private val ROOMDECORE = 10
     /**
      * A single timer is shared by every deals row in this adapter. It is started only while this
-     * is null and is cleared again in onFinish, so a deals row bound while a countdown is running
-     * does not start its own timer.
+     * is null, so a deals row bound later does not start its own timer.
      */
     var cTimer: CountDownTimer? = null
 
 
     interface HomeApiStructureRecyclerAdapterListener {
         fun onRecyclerItemSelectListener(data: ProductItem, addToCart: Boolean, addToWishlist: Boolean, removeWish: Boolean?)
-        fun onRecyclerViewAllClickListener(sectionName: String, titleName: String)
+        fun onRecyclerViewAllClickListener(sectionName: String?, titleName: String?)
         fun onPackagesRecyclerItemSelectListener(data: ProductItem, allData: ArrayList<ProductItem>, addToCart: Boolean, addToWishlist: Boolean, removeWish: Boolean?)
         fun onCommunitiesRecyclerItemSelectListener(data: CommunityDataItem)
         fun onCommunityMoreClick()
         fun onRecentlyViewedRecyclerItemSelectListener(data: ProductItem)
-        fun onRecentlyViewdMore(sectionName: String, titleName: String)
+        fun onRecentlyViewdMore(sectionName: String?, titleName: String?)
         fun onPartnerAdapterRecyclerItemSelectListener(data: PartnersItem?)
         fun onPartnersMoreClick()
 
@@ -286,7 +284,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
 
     }
 
-    override fun onPartnerAdapterRecyclerItemSelectListener(data: PartnersItem?) {
+    override fun onPartnerAdapterRecyclerItemSelectListener(data: PartnersItem) {
         listener?.onPartnerAdapterRecyclerItemSelectListener(data)
     }
 
@@ -297,10 +295,11 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
      * section_name from the API on every bind.
      */
     inner class ViewHolderSlider(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val recyclerAdapter = this@HomeApiStructureRecyclerAdapter
 
 
         var sliderView: SliderView = itemView.findViewById(R.id.imageSlider)
-        private var adapter: SliderAdapterExample = SliderAdapterExample(itemView.context)
+        internal var adapter: SliderAdapterExample = SliderAdapterExample(itemView.context)
         private var initialX: Float = 0.toFloat()
 
         init {
@@ -314,7 +313,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
         internal fun bindSliderDataSet(homeResponseData: HomeResponseData, position: Int) {
 
             // The same SliderAdapterExample is reused on every bind of this holder. Each new
-            // response replaces its items through setItems.
+            // response replaces its items through renewItems.
             sliderView.setSliderAdapter(adapter)
             sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM)
             sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
@@ -335,29 +334,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
                 ).visibility = View.VISIBLE
             }
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.setImageSlide(homeResponseData.section_name)?.enqueue(
-                    object :
-                        Callback<SlideResponse?> {
-                        override fun onResponse(
-                            call: Call<SlideResponse?>,
-                            response: Response<SlideResponse?>
-                        ) {
-                            if (response != null) {
-                                if(response!!.body() != null) {
-                                    // The response is written back into dataList at the position
-                                    // captured at bind time. The section keeps its images and
-                                    // loaded flag there for later binds.
-                                    dataList.get(position).isLoaded = true
-                                    dataList.get(position).image_path = response.body()?.data
-                                    adapter.setItems(dataList.get(position).image_path)
-                                }
-
-                            }
-                        }
-                        // When the request fails, the slider keeps whatever items it already had
-                        // and the section is not removed.
-                        override fun onFailure(call: Call<SlideResponse?>, t: Throwable?) {}
-                    })
+                ?.setImageSlide(homeResponseData.section_name)?.enqueue(SliderDataSetCallback(this, position))
         }
 
 
@@ -366,29 +343,18 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
 
     //Used for Packages recycle view
     inner class ViewHolderPackage(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
         private val packageViewAll: Button = itemView.findViewById(R.id.productViewAll)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.progress_bar))
-            packageViewAll.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    /*Click on view all button*/
-                    if (data != null) {
-                        // The same string resource is passed as both the section name and the
-                        // title.
-                        listener?.onRecyclerViewAllClickListener(
-                            data.resources.getString(R.string.str_section_packages),
-                            this@ViewHolderPackage.itemView.context.resources.getString(R.string.str_section_packages)
-                        )
-                    }
-                }
-            })
+            packageViewAll.setOnClickListener(PackageClickListener(this, listener))
         }
 
         internal fun bindPackageDataSet(homeResponseData: HomeResponseData, position: Int) {
@@ -426,53 +392,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getPujaItemsList("Bearer " + accessToken,
                     homeResponseData.section_name, null, null, null, null, null, null
-                )?.enqueue(object : Callback<ProductListResponse> {
-                    override fun onResponse(
-                        call: Call<ProductListResponse?>,
-                        response: Response<ProductListResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            // status is force-unwrapped. A successful response with no body or no
-                            // status therefore throws here instead of removing the section.
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    var items = ArrayList<ProductItem>()
-                                    // Only the first 8 items are shown. For example, 12 items from
-                                    // the API become indices 0 to 7. The subList view is copied
-                                    // into a new ArrayList.
-                                    if (homeResponse?.data!!.size > 8)
-                                        items = ArrayList(homeResponse?.data!!.subList(0, 8))
-                                    else
-                                        items = homeResponse?.data!!
-
-                                    val adapter =
-                                        PackagesAdapter(items, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    // The section's index is looked up by equality in the current
-                                    // dataList, not by the bind position. This way the index still
-                                    // holds after earlier rows have been removed. indexOf returns
-                                    // -1 if the element is no longer in the list.
-                                    listener?.removeSection(dataList.indexOf(homeResponseData))
-                                }
-                            } else {
-                                listener?.removeSection(dataList.indexOf(homeResponseData))
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ProductListResponse?>?, t: Throwable?) {
-                        listener?.removeSection(dataList.indexOf(homeResponseData))
-                    }
-                })
+                )?.enqueue(PackageDataSetCallback(this, homeResponseData))
         }
 
         override fun onClick(v: View?) {
@@ -481,9 +401,10 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
 
     //Community Section
     inner class ViewHolderCommunity(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
@@ -518,59 +439,11 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
 
             // The click listener is replaced on every bind. This holder sets it in the bind
             // method, not in init.
-            itemView.findViewById<Button>(R.id.productViewAll).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    listener?.onCommunityMoreClick()
-                }
-            })
+            itemView.findViewById<Button>(R.id.productViewAll).setOnClickListener(CommunityMoreClickListener(this))
 
 
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.getCommunities()?.enqueue(object : Callback<CommunityResponse> {
-                    override fun onResponse(
-                        call: Call<CommunityResponse?>,
-                        response: Response<CommunityResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    var items = ArrayList<CommunityDataItem>()
-                                    if (homeResponse?.data!!.size > 8)
-                                        items = ArrayList(homeResponse?.data!!.subList(
-                                            0,
-                                            8
-                                        ))
-                                    else
-                                        items = homeResponse?.data!!
-
-                                    val adapter =
-                                    CommunitiesAdapter(items, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    // adapterPosition is read when the response arrives, not when
-                                    // the row was bound. It is RecyclerView.NO_POSITION (-1) if
-                                    // the holder is no longer attached to this adapter at that
-                                    // point.
-                                    listener?.removeSection(adapterPosition)
-                                }
-                            } else {
-                                listener?.removeSection(adapterPosition)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<CommunityResponse?>?, t: Throwable?) {
-                        listener?.removeSection(adapterPosition)
-                    }
-                })
+                ?.getCommunities()?.enqueue(CommunityResponseCallback(this))
 
         }
     }
@@ -578,23 +451,17 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
     //Communities section ends here
 
     inner class ViewHolderRecentViewed(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val recyclerAdapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
         private val packageViewAll: Button = itemView.findViewById(R.id.productViewAll)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.progress_bar))
-            packageViewAll.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    /*Click on view all button*/
-                    if (data != null) {
-                        listener?.onRecentlyViewdMore(data.resources.getString(R.string.str_section_recently_viewed), this@ViewHolderRecentViewed.itemView.context.resources.getString(R.string.str_section_recently_viewed))
-                    }
-                }
-            })
+            packageViewAll.setOnClickListener(RecentlyViewedClickListener(this, listener))
         }
 
         internal fun bindRecentViewedDataSet(homeResponseData: HomeResponseData, position: Int) {
@@ -626,38 +493,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
                 SharedPrefManager.getInstance(itemView.context).getAccesToken
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getRecentlyViewedProducts("Bearer " + accessToken, "home")
-                ?.enqueue(object : Callback<ProductListResponse> {
-                    override fun onResponse(
-                        call: Call<ProductListResponse?>,
-                        response: Response<ProductListResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    val adapter =
-                                        RecentlyViewedAdapter(homeResponse?.data!!, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    listener?.removeSection(adapterPosition)
-                                }
-                            } else {
-                                listener?.removeSection(adapterPosition)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ProductListResponse?>?, t: Throwable?) {
-                        listener?.removeSection(adapterPosition)
-                    }
-                })
+                ?.enqueue(RecentlyViewedDataSetCallback(this))
 
         }
     }
@@ -668,24 +504,18 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
      * items are listed through DealsAdapter without a cap.
      */
     inner class ViewHolderDeals(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
         private val packageViewAll: Button = itemView.findViewById(R.id.More)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progressBar))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.progressBar))
-            packageViewAll.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    /*Click on view all button*/
-                    if (data != null) {
-                        listener?.onRecyclerViewAllClickListener(data.resources.getString(R.string.str_section_deals), this@ViewHolderDeals.itemView.context.resources.getString(R.string.str_section_deals))
-                    }
-                }
-            })
+            packageViewAll.setOnClickListener(DealsViewAllClickListener(this, listener))
         }
 
         @SuppressLint("SetTextI18n")
@@ -731,30 +561,9 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             Log.d("bindDealsDataSetendtime","Test"+
                     ((calendar.getTimeInMillis()) - homeResponseData.endtime!!.toLong()))
             if (cTimer == null) {
-                // endtime is passed to CountDownTimer as the number of milliseconds to count down,
-                // with a tick every 1000 ms. endtime is force-unwrapped, so a missing value
-                // throws.
-                cTimer = object : CountDownTimer(((homeResponseData.endtime)?.toLong())!!, 1000) {
-                    override fun onTick(millisUntilFinished: Long) {
-                            // This splits the remaining milliseconds into days, hours, minutes and
-                            // seconds. For example, 90061000 ms gives 1d : 1h : 1m : 1s.
-                            val seconds = ((millisUntilFinished / 1000) % 60)
-                            val minutes = ((millisUntilFinished / (1000 * 60)) % 60)
-                            val hours = ((millisUntilFinished / (1000*60*60)) % 24)
-                            val days = (millisUntilFinished / (1000*60*60*24))
-                            // The timer view is looked up through the itemView captured when the
-                            // timer started. Later ticks keep writing to that view even after the
-                            // holder is rebound.
-                            itemView.findViewById<TextView>(R.id.timer).text = days.toString()+"d : "+ hours.toString()+ "h : "+minutes.toString() +"m : "+seconds.toString()+"s"
-                    }
-
-                    override fun onFinish() {
-                        itemView.findViewById<TextView>(R.id.timer).text = "00d: 00h: 00m: 00s"
-                        // Clearing the shared timer lets the next deals bind start a new
-                        // countdown.
-                        cTimer = null
-                    }
-                }.start()
+                // endtime is the number of milliseconds to count down, with a tick every 1000 ms.
+                // endtime is force-unwrapped, so a missing value throws.
+                cTimer = DealsCountDownTimer(this, homeResponseData, homeResponseData.endtime!!.toLong(), 1000).start()
 
             }
             Log.d("section_name","Test"+homeResponseData.section_name)
@@ -765,47 +574,17 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getPujaItemsList("Bearer " + accessToken,
                     homeResponseData.section_name, null, null, null, null, null, null
-                )?.enqueue(object : Callback<ProductListResponse> {
-                    override fun onResponse(
-                        call: Call<ProductListResponse?>,
-                        response: Response<ProductListResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    val adapter =
-                                        DealsAdapter(homeResponse?.data!!, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    listener?.removeSection(dataList.indexOf(homeResponseData))
-                                }
-                            } else {
-                                listener?.removeSection(dataList.indexOf(homeResponseData))
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ProductListResponse?>?, t: Throwable?) {
-                        listener?.removeSection(dataList.indexOf(homeResponseData))
-                    }
-                })
+                )?.enqueue(DealsResponseCallback(this, homeResponseData))
 
         }
     }
 
     //Section show Special Events Starts Here
     inner class ViewHolderEvents(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
 
         init {
@@ -819,62 +598,25 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             packageTitle.text = homeResponseData.section_title!!.capitalize()
 
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.getCommunitySpecialEvents()?.enqueue(object : Callback<CommunityEventResponse> {
-                    override fun onResponse(
-                        call: Call<CommunityEventResponse?>,
-                        response: Response<CommunityEventResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    val adapter =
-                                    EventsAdapter(homeResponse?.data!!, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    listener?.removeSection(adapterPosition)
-                                }
-                            } else {
-                                listener?.removeSection(adapterPosition)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<CommunityEventResponse?>?, t: Throwable?) {
-                        listener?.removeSection(adapterPosition)
-                    }
-                })
+                ?.getCommunitySpecialEvents()?.enqueue(EventsDataSetCallback(this))
 
         }
     }
 
     //Section Show Production Starts Here
     inner class ViewHolderProduction(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+        val recyclerAdapter = this@HomeApiStructureRecyclerAdapter
 
         private val productTitle: TextView = itemView.findViewById(R.id.productTitle)
         private val productViewAll: Button = itemView.findViewById(R.id.productViewAll)
-        private val productRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val productRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.progress_bar))
-            productViewAll.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    /**Click on view all button*/
-                    if (data != null) {
-                        listener?.onRecyclerViewAllClickListener(this@ViewHolderProduction.itemView.context.resources.getString(R.string.str_section_products), this@ViewHolderProduction.itemView.context.resources.getString(R.string.str_section_products))
-                    }
-                }
-            })
+            productViewAll.setOnClickListener(ProductionClickListener(this, listener))
         }
 
         internal fun bindProductDataSet(homeResponseData: HomeResponseData, position: Int) {
@@ -905,47 +647,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getPujaItemsList("Bearer " + accessToken,
                     homeResponseData.section_name, null, null, null, null, null, null
-                )?.enqueue(object : Callback<ProductListResponse> {
-                    override fun onResponse(
-                        call: Call<ProductListResponse?>,
-                        response: Response<ProductListResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    var items = ArrayList<ProductItem>()
-                                    if (homeResponse?.data!!.size > 8)
-                                        items = ArrayList(homeResponse?.data!!.subList(0, 8))
-                                    else
-                                        items = homeResponse?.data!!
-
-                                    val adapter =
-                                        HomeApiStructureRecyclerItemAdapter(items, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    productRecyclerView.layoutManager = layoutManager
-                                    productRecyclerView.adapter = adapter
-                                } else {
-                                    // This removes the row at the position captured at bind time.
-                                    // If earlier rows were removed while the request was in
-                                    // flight, that index may now point at a different section.
-                                    listener?.removeSection(position)
-                                }
-                            } else {
-                                listener?.removeSection(position)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ProductListResponse?>?, t: Throwable?) {
-                        listener?.removeSection(position)
-                    }
-                })
+                )?.enqueue(ProductDataSetCallback(this, position, homeResponseData))
         }
 
         override fun onClick(v: View?) {
@@ -953,69 +655,26 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
     }
 
     /**
-     * This holder shows ads as a ViewFlipper of thumbnails fetched for section_name.
+     * This holder shows ads as a ViewFlipper of the media fetched for section_name.
      */
     inner class ViewHolderAds(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
-        private val mViewFlipper: ViewFlipper = itemView.findViewById(R.id.adsSlider)
-        private val mAdsText: TextView = itemView.findViewById(R.id.adsText)
+        internal val mViewFlipper: ViewFlipper = itemView.findViewById(R.id.adsSlider)
+        internal val mAdsText: TextView = itemView.findViewById(R.id.adsText)
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.sliderProgressAdd))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.sliderProgressAdd))
-            // The ads text view stays hidden; only images are shown.
+            // The ads text view stays hidden until an ad is added.
             mAdsText.visibility = View.GONE
         }
 
         @SuppressLint("CheckResult")
         internal fun bindAdsDataSet(homeResponseData: HomeResponseData, position: Int) {
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.getAds(homeResponseData.section_name)?.enqueue(
-                    object :
-                        Callback<AdsResponse> {
-                        override fun onResponse(
-                            call: Call<AdsResponse?>,
-                            response: Response<AdsResponse?>
-                        ) {
-
-                            if (response.body() != null) {
-                                // One entry is made per ad, holding its thumbnail URL. Glide loads
-                                // each one into a new ImageView that is appended to the flipper.
-                                val mobileArray = arrayOfNulls<String>(response.body()?.data!!.size)
-                                for (i in response.body()?.data!!.indices) {
-                                    mobileArray[i] = response.body()?.data!![i].thumbnail
-                                }
-
-                                var i = 0
-                                while (i < mobileArray.size) {
-                                    val imageView = ImageView(itemView.context)
-                                    Glide.with(itemView.context).load(mobileArray[i]).fitCenter()
-                                        .into(imageView)
-                                    mViewFlipper.addView(imageView)
-                                    i++
-                                }
-                                // The images change every 5000 ms, that is every 5 seconds, with
-                                // fade animations.
-                                mViewFlipper.setFlipInterval(5000)
-                                mViewFlipper.isAutoStart = true
-
-                                // setting the animation used to switch flip to next image
-                                mViewFlipper.inAnimation =
-                                    AnimationUtils.loadAnimation(itemView.context, R.anim.fade_in)
-                                mViewFlipper.outAnimation =
-                                    AnimationUtils.loadAnimation(itemView.context, R.anim.fade_out)
-
-                                // setAutoStart() function is used to call startFlipping() in onAttachedToWindow()
-                                // and stopFlipping in onDetachedFromWindow().
-                                mViewFlipper.isAutoStart = true
-                            }
-                        }
-
-                        // On failure the ads section stays in the list, with whatever images the
-                        // flipper already held.
-                        override fun onFailure(call: Call<AdsResponse?>, t: Throwable?) {}
-                    })
+                ?.getAds(homeResponseData.section_name)?.enqueue(AdsResponseCallback(this))
         }
     }
 
@@ -1023,9 +682,10 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
     //Partners Section Starts Here
 
     inner class ViewHolderPartner(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val adapter = this@HomeApiStructureRecyclerAdapter
 
         private val packageTitle: TextView = itemView.findViewById(R.id.productTitle)
-        private val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val packageRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
@@ -1058,55 +718,11 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             itemView.setBackground(background)
 
 
-            itemView.findViewById<Button>(R.id.productViewAll).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    listener?.onPartnersMoreClick()
-                }
-            })
+            itemView.findViewById<Button>(R.id.productViewAll).setOnClickListener(PartnerMoreClickListener(this))
 
 
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.getPartners()?.enqueue(object : Callback<PartnersResponse> {
-                    override fun onResponse(
-                        call: Call<PartnersResponse?>,
-                        response: Response<PartnersResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    var items = ArrayList<PartnersItem>()
-                                    if (homeResponse?.data!!.size > 8)
-                                        items = ArrayList(homeResponse?.data!!.subList(
-                                            0,
-                                            8
-                                        ))
-                                    else
-                                        items = homeResponse?.data!!
-
-                                    val adapter =
-                                        PartnerAdapter(items, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    packageRecyclerView.layoutManager = layoutManager
-                                    packageRecyclerView.adapter = adapter
-                                } else {
-                                    listener?.removeSection(adapterPosition)
-                                }
-                            } else {
-                                listener?.removeSection(adapterPosition)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<PartnersResponse?>?, t: Throwable?) {
-                        listener?.removeSection(adapterPosition)
-                    }
-                })
+                ?.getPartners()?.enqueue(PartnerDataSetCallback(this))
         }
     }
 
@@ -1138,61 +754,28 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
 
 
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.getNotice()?.enqueue(object : Callback<NoticeResponse> {
-                    override fun onResponse(
-                        call: Call<NoticeResponse?>,
-                        response: Response<NoticeResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    // Only the first notice is shown, even if the API returns
-                                    // several. Its content is force-unwrapped, so a null content
-                                    // throws.
-                                    itemView.findViewById<TextView>(R.id.noticeTextView).text =
-                                        Html.fromHtml(homeResponse?.data!![0].content!!)
-                                } else {
-                                    listener?.removeSection(adapterPosition)
-                                }
-                            } else {
-                                listener?.removeSection(adapterPosition)
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<NoticeResponse?>?, t: Throwable?) {
-                        listener?.removeSection(adapterPosition)
-                    }
-                })
+                ?.getNotice()?.enqueue(NoticeDataSetCallback(this))
 
         }
     }
 
     /**
      * This holder shows a "room_decor" section. It uses the same product list request and item
-     * adapter as the products section, capped at 8 items, but removes itself by equality lookup in
-     * dataList.
+     * adapter as the products section.
      */
     inner class ViewHolderRoomDecors(itemView: View, listener: HomeApiStructureRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        val recyclerAdapter = this@HomeApiStructureRecyclerAdapter
 
         private val productTitle: TextView = itemView.findViewById(R.id.productTitle)
         private val productViewAll: Button = itemView.findViewById(R.id.productViewAll)
-        private val productRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
+        internal val productRecyclerView: RecyclerView = itemView.findViewById(R.id.productRecyclerView)
 
 
         init {
             Glide.with(itemView.findViewById<ImageView>(R.id.progress_bar))
                 .load(R.raw.loader)
                 .into(itemView.findViewById<ImageView>(R.id.progress_bar))
-            productViewAll.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(data: View?) {
-                    /*Click on view all button*/
-                    if (data != null) {
-                        listener?.onRecyclerViewAllClickListener(data.resources.getString(R.string.str_section_room_decors), this@ViewHolderRoomDecors.itemView.context.resources.getString(R.string.str_section_room_decors))
-                    }
-                }
-            })
+            productViewAll.setOnClickListener(RoomDecorsClickListener(this, listener))
         }
 
         internal fun bindRoomDecorsDataSet(homeResponseData: HomeResponseData, position: Int) {
@@ -1222,44 +805,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getPujaItemsList("Bearer " + accessToken,
                     homeResponseData.section_name, null, null, null, null, null, null
-                )?.enqueue(object : Callback<ProductListResponse> {
-                    override fun onResponse(
-                        call: Call<ProductListResponse?>,
-                        response: Response<ProductListResponse?>
-                    ) {
-                        val homeResponse = response.body()
-                        if (response.isSuccessful) {
-                            if (homeResponse?.status!!) {
-                                if (homeResponse?.data!!.size > 0) {
-                                    var items = ArrayList<ProductItem>()
-                                    if (homeResponse?.data!!.size > 8)
-                                        items = ArrayList(homeResponse?.data!!.subList(0, 8))
-                                    else
-                                        items = homeResponse?.data!!
-
-                                    val adapter =
-                                        HomeApiStructureRecyclerItemAdapter(items, this@HomeApiStructureRecyclerAdapter)
-                                    val layoutManager =
-                                        LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.HORIZONTAL,
-                                            false
-                                        )
-                                    productRecyclerView.layoutManager = layoutManager
-                                    productRecyclerView.adapter = adapter
-                                } else {
-                                    listener?.removeSection(dataList.indexOf(homeResponseData))
-                                }
-                            } else {
-                                listener?.removeSection(dataList.indexOf(homeResponseData))
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ProductListResponse?>?, t: Throwable?) {
-                        listener?.removeSection(dataList.indexOf(homeResponseData))
-                    }
-                })
+                )?.enqueue(RoomDecorsDataSetCallback(this, homeResponseData))
         }
 
     }

@@ -10,6 +10,6 @@ class ProductionClickListener(private val viewHolder: HomeApiStructureRecyclerAd
     override fun onClick(v: View?) {
         // Throws ClassCastException if the entry is not a HomeResponseData, and
         // IndexOutOfBoundsException at position -1.
-        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+        listener?.onRecyclerViewAllClickListener((viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
     }
 }

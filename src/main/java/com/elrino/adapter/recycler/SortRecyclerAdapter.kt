@@ -3,6 +3,7 @@ package com.elrino.adapter.recycler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import com.elrino.databinding.RecyclerSortItemLayoutBindingImpl
 import java.util.ArrayList
 
 /**
- * The item count is fixed at 5, so dataList is never consulted for size or content.
+ * The item count is fixed at 5, so dataList must hold at least 5 labels; row i shows dataList[i].
  */
 class SortRecyclerAdapter(private val dataList: ArrayList<String>, private val callback: SortRecyclerAdapterListener?): RecyclerView.Adapter<SortRecyclerAdapter.ViewHolder>() {
 
@@ -28,22 +29,21 @@ class SortRecyclerAdapter(private val dataList: ArrayList<String>, private val c
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        viewHolder.itemView.findViewById<TextView>(R.id.tvSortOption).text = dataList[position]
     }
 
     override fun getItemCount(): Int {
         return 5
     }
 
-    /**
-     * The listener parameter is not stored, so clicks never reach the callback.
-     */
-    inner class ViewHolder(itemView: View, listener: SortRecyclerAdapterListener?): RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    inner class ViewHolder(itemView: View, private val listener: SortRecyclerAdapterListener?): RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         init {
             itemView.setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
+            listener?.onRecyclerItemSelectListener(adapterPosition)
         }
 
     }

@@ -24,6 +24,7 @@ import com.elrino.data.model.BrahminDataItem
 import com.elrino.data.model.BrahminPuja
 import com.elrino.data.response.brahminReview.BrahminReviewResponse
 import com.elrino.data.response.brahminReview.createReview.CreateBrahminReview
+import com.elrino.data.response.brahminReview.BrahminReviews
 import com.elrino.networks.ApiClient
 import com.elrino.networks.ApiInterface
 import com.elrino.ui.activity.BrahminAllCommentsActivity
@@ -47,7 +48,7 @@ import retrofit2.Response
 class PanditProfilePagerAdapter(private val mContext: Context, private var dataList: List<BrahminDataItem?>) :
     RecyclerView.Adapter<PanditProfilePagerAdapter.ViewHolder>() {
     private val api: ApiInterface?
-    val accessToken: String
+    val accessToken: String?
     private var progressDialog: Dialog?
 
     init {
@@ -99,7 +100,7 @@ class PanditProfilePagerAdapter(private val mContext: Context, private var dataL
                 LinearLayoutManager.VERTICAL,
                 false
             )
-            itemView.findViewById<RecyclerView>(R.id.commentReviewList).adapter = BrahminReviewRatingAdapter(data.reviews)
+            itemView.findViewById<RecyclerView>(R.id.commentReviewList).adapter = BrahminReviewRatingAdapter(data.reviews as List<BrahminReviews>)
            data.brahmin_pujas?.let {
                // The coroutine only runs on the main thread, where views may be changed.
                // bindProfileData does no suspending work, so the chips are filled on the next

@@ -2,6 +2,7 @@ package com.elrino.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A single puja offered by one brahmin; its nested PujaName is nullable and so is written behind a
@@ -20,7 +21,7 @@ data class BrahminPuja(
         parcel.readInt(),
         parcel.readString(),
         parcel.readInt(),
-        if (parcel.readInt() != 0) PujaName.CREATOR.createFromParcel(parcel) as PujaName else null,
+        if (parcel.readInt() != 0) parcelableCreator<PujaName>().createFromParcel(parcel) else null,
         parcel.readString()) {
     }
 

@@ -2,6 +2,7 @@ package com.elrino.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CategoryModel(
     val id: Int,
@@ -25,7 +26,7 @@ data class CategoryModel(
         // Sub categories are stored as a count followed by each item, without null markers
         parcel.readInt().let { count ->
             ArrayList<SubCategoryModel>(count).apply {
-                repeat(count) { add(SubCategoryModel.CREATOR.createFromParcel(parcel)) }
+                repeat(count) { add(parcelableCreator<SubCategoryModel>().createFromParcel(parcel)) }
             }
         }
     )

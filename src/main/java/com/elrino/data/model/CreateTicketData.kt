@@ -2,6 +2,7 @@ package com.elrino.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable ticket record; the read order in CREATOR must mirror writeToParcel field for field,
@@ -38,7 +39,7 @@ data class CreateTicketData(
                 if (i != null) {
                     parcel.writeInt(1)
                     // Nested messages are written inline rather than as parcelables, so the reader
-                    // must call TicketDetailMessage.createFromParcel directly.
+                    // must call TicketDetailMessage's creator directly.
                     i.writeToParcel(parcel, 0)
                 } else {
                     parcel.writeInt(0)
@@ -72,7 +73,7 @@ data class CreateTicketData(
                 // list.
                 while (i != 0) {
                     if (parcel.readInt() != 0) {
-                        messages.add(TicketDetailMessage.createFromParcel(parcel))
+                        messages.add(parcelableCreator<TicketDetailMessage>().createFromParcel(parcel))
                     } else {
                         messages.add(null)
                     }

@@ -59,7 +59,7 @@ class HomeRepository(context: Context) {
         // A fresh LiveData is created per request, so each caller observes only its own result.
         // LiveData returned by an earlier call receives nothing from later requests.
         responseLiveData = MutableLiveData<PujaVessdesResponse?>()
-        val call: Call<PujaVessdesResponse?>? = apiInterface?.getPujaVessdesList(sectionName)
+        val call: Call<PujaVessdesResponse>? = apiInterface?.getPujaVessdesList(sectionName)
 
         call?.enqueue(object : Callback<PujaVessdesResponse?> {
             override fun onResponse(
@@ -104,7 +104,7 @@ class HomeRepository(context: Context) {
 
     fun getSlideImageresponse(sectionName: String): LiveData<SlideResponse?> {
         responseLiveDataSlide = MutableLiveData<SlideResponse?>()
-        val call: Call<SlideResponse?>? = apiInterface?.setImageSlide(sectionName)
+        val call: Call<SlideResponse>? = apiInterface?.setImageSlide(sectionName)
 
         call?.enqueue(object : Callback<SlideResponse?> {
             override fun onResponse(
@@ -141,7 +141,7 @@ class HomeRepository(context: Context) {
         // The field is assigned before the call is enqueued, so the !! assertions in the callbacks
         // and in the return statement hold for this request.
         responseLiveDataPujaRoomDecor = MutableLiveData<PujaRoomDecorResponse?>()
-        val call: Call<PujaRoomDecorResponse?>? = apiInterface?.getPujaRoomDecorList(sectionName)
+        val call: Call<PujaRoomDecorResponse>? = apiInterface?.getPujaRoomDecorList(sectionName)
 
         call?.enqueue(object : Callback<PujaRoomDecorResponse?> {
             override fun onResponse(
@@ -194,7 +194,7 @@ class HomeRepository(context: Context) {
         // This field is shared with getSearchData. A search started before this callback fires
         // redirects this result into the search's LiveData.
         responseLiveDataProductItems = MutableLiveData<ProductItemsResponse?>()
-        val call: Call<ProductItemsResponse?>? = apiInterface?.getPujaItemsList(
+        val call: Call<ProductItemsResponse>? = apiInterface?.getPujaItemsList(
             token,
             sectionName,
             sortBy,
@@ -253,7 +253,7 @@ class HomeRepository(context: Context) {
      */
     fun getSearchData(token: String, type: String, search: String, sortBy: String?, minRating: Int?, availability: String?, minPrice: String?, maxPrice: String?, minDiscount: String?): LiveData<ProductItemsResponse?> {
         responseLiveDataProductItems = MutableLiveData<ProductItemsResponse?>()
-        val call: Call<ProductItemsResponse?>? = apiInterface?.getSearchData(token, type, search, sortBy, minRating, availability, minPrice, maxPrice, minDiscount)
+        val call: Call<ProductItemsResponse>? = apiInterface?.getSearchData(token, type, search, sortBy, minRating, availability, minPrice, maxPrice, minDiscount)
 
         call?.enqueue(object : Callback<ProductItemsResponse?> {
             override fun onResponse(

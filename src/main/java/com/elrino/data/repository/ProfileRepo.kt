@@ -53,7 +53,7 @@ class ProfileRepo(context: Context) {
 
         // apiInterface stays null when getApiClient returns null. The call is then null, nothing
         // is enqueued, and the returned LiveData never gets a value.
-        var userDetails: Call<ProfileResponse?>? = apiInterface?.getUserDetails(auth)
+        var userDetails: Call<ProfileResponse>? = apiInterface?.getUserDetails(auth)
 
         userDetails?.enqueue(object : Callback<ProfileResponse?> {
             override fun onResponse(call: Call<ProfileResponse?>, response: Response<ProfileResponse?>) {
@@ -90,7 +90,7 @@ class ProfileRepo(context: Context) {
     fun forLogout(auth: String?): LiveData<LogoutResponse> {
         logoutResponse = MutableLiveData<LogoutResponse>()
 
-        var call: Call<LogoutResponse?>? = apiInterface?.userLogout(auth)
+        var call: Call<LogoutResponse>? = apiInterface?.userLogout(auth)
 
         call?.enqueue(object : Callback<LogoutResponse?> {
             override fun onResponse(call: Call<LogoutResponse?>, response: Response<LogoutResponse?>) {
@@ -129,7 +129,7 @@ class ProfileRepo(context: Context) {
         // the field holds when the response arrives, so overlapping calls can deliver to the
         // newest LiveData.
         responseLiveData = MutableLiveData<ProfileResponse>()
-        var call: Call<ProfileResponse?>? = null
+        var call: Call<ProfileResponse>? = null
         var fileToUpload: MultipartBody.Part? = null
         // Only the steps "1" and "2" start a request; any other step, including null, returns a
         // LiveData that never receives a value.
@@ -164,7 +164,7 @@ class ProfileRepo(context: Context) {
                                 if (response?.body() != null){
                                     // isStatus is used directly as the condition here, whereas the
                                     // other methods compare it with true.
-                                    if (response?.body()!!?.isStatus) {
+                                    if (response?.body()!!.isStatus) {
                                         Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success : ${response?.body()!!.isStatus}")
                                         responseLiveData!!.postValue(response?.body())
                                     } else {
@@ -220,7 +220,7 @@ class ProfileRepo(context: Context) {
                             if (response.isSuccessful){
                                 Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success")
                                 if (response?.body() != null){
-                                    if (response?.body()!!?.isStatus) {
+                                    if (response?.body()!!.isStatus) {
                                         Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success : ${response?.body()!!.isStatus}")
                                         responseLiveData!!.postValue(response?.body())
                                     } else {
@@ -272,7 +272,7 @@ class ProfileRepo(context: Context) {
                         if (response.isSuccessful){
                             Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success")
                             if (response?.body() != null){
-                                if (response?.body()!!?.isStatus) {
+                                if (response?.body()!!.isStatus) {
                                     Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success : ${response?.body()!!.isStatus}")
                                     responseLiveData!!.postValue(response?.body())
                                 } else {

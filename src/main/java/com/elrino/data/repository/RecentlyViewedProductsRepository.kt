@@ -65,7 +65,7 @@ class RecentlyViewedProductsRepository(context: Context) {
                     if (data != null) {
                         // Both failure branches drop the product data and keep only the message
                         // with success false.
-                        if (data?.success) {
+                        if (data.success) {
                             responseLiveData.postValue(data)
                         } else {
                             responseLiveData.postValue(RecentlyViewedProductListResponse(null,
@@ -117,7 +117,7 @@ class RecentlyViewedProductsRepository(context: Context) {
                 ) {
                     var data = response.body()
                     if (data != null) {
-                        if (data?.success) {
+                        if (data.success) {
                             // The body is posted unchanged only when the server reports success.
                             responseLiveData.postValue(data)
                         } else {

@@ -637,7 +637,7 @@ class AllProductActivity : BaseActivity(),
                                         // there.
                                         mRecyclerAdapter = AllProductRecyclerAdapter(
                                             this@AllProductActivity,
-                                            getVendorProductItemDataList as ArrayList<ProductItem?>,
+                                            getVendorProductItemDataList as ArrayList<ProductItem>,
                                             0
                                         )
                                         mRecyclerView.adapter = mRecyclerAdapter
@@ -714,7 +714,7 @@ class AllProductActivity : BaseActivity(),
                                         mRecyclerView.layoutManager = mLayoutManager
                                         mRecyclerAdapter = AllProductRecyclerAdapter(
                                             this@AllProductActivity,
-                                            getVendorProductItemDataList as ArrayList<ProductItem?>,
+                                            getVendorProductItemDataList as ArrayList<ProductItem>,
                                             1
                                         )
                                         mRecyclerView.adapter = mRecyclerAdapter
@@ -785,7 +785,7 @@ class AllProductActivity : BaseActivity(),
                                         mRecyclerView.layoutManager = mLayoutManager
                                         mRecyclerAdapter = AllProductRecyclerAdapter(
                                             this@AllProductActivity,
-                                            getVendorProductItemDataList as ArrayList<ProductItem?>,
+                                            getVendorProductItemDataList as ArrayList<ProductItem>,
                                             1
                                         )
                                         mRecyclerView.adapter = mRecyclerAdapter

@@ -94,7 +94,7 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
                                     list = response.data!!.items as MutableList<BrahminReviews?>
                                     val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
                                     adapter = BrahminRatingReviewAdapter(
-                                        list!!,
+                                        list!! as List<BrahminReviews>,
                                         this@BrahminAllCommentsActivity,
                                         recyclerView
                                     )
@@ -163,6 +163,6 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
     /**
      * Tapping a review does nothing.
      */
-    override fun onNotificationItemSelect(position: Int, data: BrahminReviews) {
+    override fun onNotificationItemSelect(position: Int, data: BrahminReviews?) {
     }
 }

@@ -388,9 +388,9 @@ class BrahminCreateActivity : AppCompatActivity(),
             for (i in 0 until it.getDataListSize()) {
                 val pujaType =
                     mLayout.pujaTypeRecyclerView.findViewHolderForAdapterPosition(i) as BrahminCreateDetailsAdapter.ViewHolder
-                val type: String = pujaType.pujaType.text.toString()
-                val time: String = pujaType.pujaTime.text.toString()
-                val fees: String = pujaType.pujaFees.text.toString()
+                val type: String = pujaType.getPujaType().text.toString()
+                val time: String = pujaType.getPujaTime().text.toString()
+                val fees: String = pujaType.getPujaFees().text.toString()
 
                 if (type.isNotEmpty() && time.isNotEmpty() && fees.isNotEmpty()) {
                     var pujaTypeId: Int? = null
@@ -538,7 +538,7 @@ class BrahminCreateActivity : AppCompatActivity(),
      *  ===========================================================================================
      */
 
-    override fun onItemRemove(position: Int, name: String) {
+    override fun onItemRemove(position: Int, name: String?) {
         // The row is removed by name, which is unique here, while the adapter is told the position
         // it reported.
         recyclerDataList.remove(name)

@@ -845,7 +845,7 @@ class BuyProductActivity : BaseActivity(), View.OnClickListener,
 
 
         alertDialogView.findViewById<TextView>(R.id.save)?.setOnClickListener(
-            ShowDialogReviewListener(this, alertDialogView)
+            ReviewSubmitClickListener(this, alertDialogView)
         )
     }
 
@@ -937,11 +937,11 @@ class BuyProductActivity : BaseActivity(), View.OnClickListener,
         alertDialogView.findViewById<TextInputEditText>(R.id.email)
             ?.setText(sharedPreferences.getEmail)
         alertDialogView.findViewById<TextInputEditText>(R.id.calltime)
-            ?.setOnTouchListener(RoomDecorCalltimeTouchListener(this, alertDialogView))
+            ?.setOnTouchListener(RoomDecorTouchListener(this, alertDialogView))
         alertDialogView.findViewById<TextInputEditText>(R.id.calltime1)
-            ?.setOnTouchListener(RoomDecorCalltime1TouchListener(this, alertDialogView))
+            ?.setOnTouchListener(RoomDecorAltTouchListener(this, alertDialogView))
         alertDialogView.findViewById<TextView>(R.id.sendRequest)?.setOnClickListener(
-            RoomDecorSendRequestListener(this, alertDialogView)
+            RoomDecorSubmitClickListener(this, alertDialogView)
         )
 
     }

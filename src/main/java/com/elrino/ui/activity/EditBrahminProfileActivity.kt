@@ -503,7 +503,7 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
             Log.d("recyclerAdapter", "true")
             val data = ArrayList<PujaType>()
             val recyclerAdapter = this.recyclerAdapter!!
-            for (i in 0 until recyclerAdapter.dataListSize) {
+            for (i in 0 until recyclerAdapter.getDataListSize()) {
                 // findViewHolderForAdapterPosition returns null for rows that are not laid out,
                 // hence the nullable cast and the safe calls below.
                 val holder = mLayout.pujaTypeRecyclerView.findViewHolderForAdapterPosition(i) as BrahminUpdateDetailsAdapter.ViewHolder?

@@ -107,7 +107,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
             // stored state untouched.
             if (mFilterPriceAdapter != null) {
                 val list = ArrayList<FilterPriceModel>()
-                val mData: ArrayList<FilterPriceModel>? = mFilterPriceAdapter?.getDataList()
+                val mData: ArrayList<FilterPriceModel>? = mFilterPriceAdapter?.dataList
                 if (!mData.isNullOrEmpty()){
                     mFilterSharedPreferencesManager.savePrice(mData!!)
                     for (i in mData) if (i.isChecked) list.add(i)
@@ -123,13 +123,13 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                 }
             }
             if (mFilterRating != null) {
-                val mData: ArrayList<FilterRatingModel>? = mFilterRating?.getListData()
+                val mData: ArrayList<FilterRatingModel>? = mFilterRating?.dataList
                 if (!mData.isNullOrEmpty()) {
                     mFilterSharedPreferencesManager.saveRating(mData)
                     var selectedRating: Int? = null
                     // Later checked entries overwrite earlier ones, so the lowest checked rating
                     // wins, since the list runs from 4 down to 1.
-                    for (i in mData) if (i.isChecked) selectedRating = i.getRate()
+                    for (i in mData) if (i.isChecked) selectedRating = i.rate
                     // A null extra is still put when nothing is checked, so the caller sees the
                     // key present with no value.
                     intent.putExtra("SelectedRating", selectedRating as Serializable?)
@@ -140,14 +140,14 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                     mFilterAvailability?.getListData()
                 // Availability has a single option, and its value is sent whether or not it is
                 // checked.
-                if (!mData.isNullOrEmpty()) intent.putExtra("Availability", mData[0].getValue())
+                if (!mData.isNullOrEmpty()) intent.putExtra("Availability", mData[0].value)
                 if (mData != null) {
                     mFilterSharedPreferencesManager.saveAvailability(mData)
                 }
             }
             // Offers are persisted but no selection is returned to the caller.
             if (mFilterOffers != null) {
-                val mData: ArrayList<FilterOfferModel>? = mFilterOffers?.getDataList()
+                val mData: ArrayList<FilterOfferModel>? = mFilterOffers?.dataList
                 if (!mData.isNullOrEmpty()) {
                     mFilterSharedPreferencesManager.saveOffer(mData!!)
                 }
@@ -160,7 +160,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                     // Only the first checked discount is sent, unlike rating and category, where
                     // the last checked one wins.
                     for (i in mData) if (i.isChecked) {
-                        mDiscount = i.getDiscount()
+                        mDiscount = i.discount
                         break
                     }
                     intent.putExtra("SelectedDiscount", mDiscount)
@@ -173,7 +173,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                     mFilterSharedPreferencesManager.saveCategory(mData!!)
                     for (i in mData) {
                         // With several categories checked, only the last checked id is returned.
-                        if (i.isChecked) categoryId = i.getCId()
+                        if (i.isChecked) categoryId = i.cId
                     }
                     intent.putExtra("SelectedCategory", categoryId as Serializable?)
                 }
@@ -354,7 +354,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                 val myData: ArrayList<FilterOptionCategoryModel> = arrayListOf()
                 if (!categoryList.isNullOrEmpty()) {
                     for (i in categoryList!!)
-                        myData.add(FilterOptionCategoryModel(false, i.getId(), i.getName()))
+                        myData.add(FilterOptionCategoryModel(false, i.id, i.name))
                     if (!isAllFilterClear && this.pCategoryList != null){
                         for (i in 0 until myData.size) {
                             myData[i].isChecked = (this.pCategoryList!![i] == "active")
@@ -374,9 +374,9 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
             for (i in priceRange!!) myData.add(
                 FilterPriceModel(
                     false,
-                    i.getPrice(),
-                    i.getMin(),
-                    i.getMax()
+                    i.price,
+                    i.min,
+                    i.max
                 )
             )
         }

@@ -21,7 +21,7 @@ class ForgotPasswordClickListener(val activity: LoginActivity, val dialogView: V
             // start a second OTP request while one is pending.
             ViewUtil().setVisible(dialogView.findViewById(R.id.otpProgress))
             ViewUtil().setButtonDisable(activity, dialogView.findViewById<Button>(R.id.btnSubmit))
-            activity.loginViewModel.getOtpResponse(mobile)?.observe(activity, OtpResponseObserver(this, mobile))
+            activity.loginViewModel.getOtpResponse(mobile)?.observe(activity, ForgotPasswordObserver(this, mobile))
         }
     }
 }

@@ -12,7 +12,7 @@ import com.elrino.utils.ViewUtil
 /**
  * Handles the forgot password OTP request; mobile is passed on to the reset dialog.
  */
-class ForgotPasswordObserver(private val dialogHost: ForgotPasswordDialogListener, private val mobile: String) : Observer<LoginResponse> {
+class ForgotPasswordObserver(private val dialogHost: ForgotPasswordClickListener, private val mobile: String) : Observer<LoginResponse> {
     override fun onChanged(response: LoginResponse?) {
         // The progress bar is hidden and the button re-enabled first, so the user can retry after
         // any outcome.

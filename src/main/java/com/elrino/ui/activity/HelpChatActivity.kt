@@ -37,7 +37,7 @@ import com.elrino.adapter.recycler.ProductPopupImageRecyclerAdapter
 import com.elrino.adapter.recycler.TicketImageAdapter
 import com.elrino.data.model.CreateTicketData
 import com.elrino.data.model.OrderDataItem
-import com.elrino.data.model.User
+import com.github.bassaer.chatmessageview.model.ChatUser as User
 import com.elrino.utils.PermissionResultCallback
 import com.elrino.utils.PermissionUtils
 import com.elrino.utils.SharedPrefManager

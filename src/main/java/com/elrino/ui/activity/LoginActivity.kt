@@ -84,7 +84,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         facebookLogin()
         googleLogin()
         twitterLogin()
-        NetworkStatus(this).observe(this, networkStatusObserver(this))
+        NetworkStatus(this).observe(this, LoginStateObserver(this))
     }
 
     override fun onStart() {
@@ -107,7 +107,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         null,
                         sharedPreferences.getLang
                     )
-                    loginResponse?.observe(this, loginResponseObserver(this))
+                    loginResponse?.observe(this, LoginResultObserver(this))
                 }
 
             }
@@ -285,7 +285,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         forgotPasswordAlertDialog = builder.show()
         //    =================submit button================
         val btnSubmit = dialogView.findViewById<Button>(R.id.btnSubmit)
-        btnSubmit.setOnClickListener(forgotPasswordSubmitListener(this, dialogView))
+        btnSubmit.setOnClickListener(ForgotPasswordClickListener(this, dialogView))
     }
 
     //    =================dialog validation================
@@ -318,7 +318,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             .setView(dialogView)
         val dialog = builder.show()
         dialogView.findViewById<Button>(R.id.btnReset)
-            .setOnClickListener(passwordResetListener(this, dialogView, mobile, dialog))
+            .setOnClickListener(PasswordResetClickListener(this, dialogView, mobile, dialog))
     }
 
     //    =================Reset Password================
@@ -406,8 +406,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun handleFacebookAccessToken(token: AccessToken) {
         val credential = FacebookAuthProvider.getCredential(token.token)
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
-            this, facebookLoginComplete(this)
-        ).addOnFailureListener(facebookAccessTokenFailureListener)
+            this, FacebookAccessTokenListener(this)
+        ).addOnFailureListener(FacebookTokenFailureListener)
     }
 
     /*
@@ -433,13 +433,13 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun logOutGoogle() {
-        mGoogleSignInClient.signOut().addOnCompleteListener(this, logOutGoogleListener)
+        mGoogleSignInClient.signOut().addOnCompleteListener(this, LogOutGoogleListener)
     }
 
     private fun firebaseAuthWithGoogle(acct: GoogleSignInAccount) {
         Log.d("google", "firebaseAuthWithGoogle:" + acct.id!!)
         val credential = GoogleAuthProvider.getCredential(acct.idToken, null)
-        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, googleSignInComplete(this))
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, FirebaseAuthWithGoogleListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -465,7 +465,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         val provider = OAuthProvider.newBuilder("twitter.com")
         provider.scopes.clear()
         val twitter = findViewById<ImageView>(R.id.iv_twitter)
-        twitter.setOnClickListener(twitterClickListener(this, provider))
+        twitter.setOnClickListener(TwitterLoginClickListener(this, provider))
     }
 
     private fun getToken(): String {
@@ -516,7 +516,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()
         alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit)
-            .setOnClickListener(referralSubmitListener(this, alertDialog, token))
+            .setOnClickListener(ReferralClickListener(this, alertDialog, token))
 
         alertDialog.findViewById<TextView>(R.id.tvSkip).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

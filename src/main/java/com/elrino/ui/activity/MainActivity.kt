@@ -275,9 +275,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                         ) {
                             // The count is updated only when the body exists, reports success and
                             // carries a list; otherwise the previous count is kept.
-                            if (response.body() != null && response.body()!!.getSuccess()) {
+                            if (response.body() != null && response.body()!!.success) {
                                 val getWishListData: List<WishlistDataItem>? =
-                                    response.body()!!.getData()?.getItems()
+                                    response.body()!!.data?.items
                                 if (getWishListData != null) {
                                     // The wishlist count is the number of items in this response,
                                     // for example three returned items give a count of 3.
@@ -326,8 +326,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                         ) {
 
 
-                            if (response.body() != null && response.body()!!.getSuccess()) {
-                                val getCartListData: List<CartPoductsItem>? = response.body()!!.getData()
+                            if (response.body() != null && response.body()!!.success) {
+                                val getCartListData: List<CartPoductsItem>? = response.body()!!.data
                                 if (getCartListData != null) {
                                     // The cart count is the size of the returned product list, so
                                     // an empty list sets it to 0.
@@ -355,28 +355,28 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                         ) {
                             val getDashBoardData: UserDashboardResponse? = response.body()
                             if (getDashBoardData != null) {
-                                if (getDashBoardData.getSuccess()) {
+                                if (getDashBoardData.success) {
                                     // The wallet balance is saved only when both the data block
                                     // and the balance are present, so a missing balance keeps the
                                     // last stored value.
-                                    if (getDashBoardData.getData() != null)
-                                        if (getDashBoardData.getData()!!
-                                                .getWalletBalance() != null
+                                    if (getDashBoardData.data != null)
+                                        if (getDashBoardData.data!!
+                                                .walletBalance != null
                                         )
                                             sharedPrefManager.saveWalletBalance(
-                                                getDashBoardData.getData()!!
-                                                    .getWalletBalance().toString()
+                                                getDashBoardData.data!!
+                                                    .walletBalance.toString()
                                             )
                                     // A missing COD flag falls back to false and a missing
                                     // notification count to 0, so these shared fields always get a
                                     // value on success.
                                     MainApplication.codDialoge =
-                                        getDashBoardData.getData()?.getCod_dialogue() ?: false
-                                    MainApplication.layoutDataStructure = getDashBoardData.getData()?.getSections()
+                                        getDashBoardData.data?.cod_dialogue ?: false
+                                    MainApplication.layoutDataStructure = getDashBoardData.data?.sections
                                     MainApplication.notificationCount =
-                                        getDashBoardData.getData()?.getNotificationCount() ?: 0
+                                        getDashBoardData.data?.notificationCount ?: 0
                                     MainApplication.currency =
-                                        getDashBoardData.getData()?.getCurrency()
+                                        getDashBoardData.data?.currency
                                     invalidateOptionsMenu()
                                     // The notification count is also persisted so it survives
                                     // beyond the in-memory application field.
@@ -665,13 +665,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
     /**
      * A selected category name is shown as the toolbar title.
      */
-    override fun onRecyclerCategorySelect(title: String) {
+    override fun onRecyclerCategorySelect(title: String?) {
         mToolbarTitle.visibility = View.VISIBLE
         mToolbarTitle.text = title
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onTabSelected(title: String) {
+    override fun onTabSelected(title: String?) {
         mToolbarTitle.visibility = View.VISIBLE
         mToolbarTitle.text = title
     }
@@ -779,18 +779,18 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                         ) {
                             val getCount = response.body()
                             if (getCount != null) {
-                                if (getCount.getSuccess()!!) {
+                                if (getCount.success!!) {
 
                                     Log.d(
                                         "getNotiCount",
 
-                                        "" + getCount.getData()?.getNotificationCount()!!
+                                        "" + getCount.data?.notificationCount!!
                                     )
 
                                     // The fresh count is stored both in the application field and
                                     // in preferences, then the menu is redrawn to show it.
                                     MainApplication.notificationCount =
-                                        getCount.getData()?.getNotificationCount()!!
+                                        getCount.data?.notificationCount!!
                                     sharedPrefManager.saveNotiCount(
                                         MainApplication.notificationCount
                                     )

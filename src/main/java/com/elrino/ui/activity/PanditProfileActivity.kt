@@ -69,7 +69,7 @@ class PanditProfileActivity : AppCompatActivity(), View.OnClickListener {
       if (allData != null){
         // Drops null entries so every page index maps to a real item and totalPage matches the
         // adapter's count.
-        allData?.remove(null)
+        allData?.remove<BrahminDataItem?>(null)
         val  mAdapter =  PanditProfilePagerAdapter(this, allData!!)
         mViewPager.adapter = mAdapter
         totalPage =  allData!!.size

@@ -153,39 +153,39 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                 Log.d("loadNoti--------", "--" + Gson().toJson(notifications))
                 progressDialog!!.dismiss()
                 if (notifications != null) {
-                    if (notifications.getData() != null) {
+                    if (notifications.data != null) {
                         val textView = findViewById<TextView>(R.id.reviewRating)
                         textView.text =
-                            notifications.getData().getReview_count().toString() + " ratings and " + notifications.getData().getReview_count() + " reviews"
+                            notifications.data.review_count.toString() + " ratings and " + notifications.data.review_count + " reviews"
                         // Order runs 5 stars down to 1 star, matching colors: the three top bars
                         // green, 2 stars amber, 1 star red.
                         val percentages = IntArray(5)
                         // Only the first ratingDetails entry is read; an empty or missing list, or
                         // a null star count, throws here instead of leaving the bar at zero.
-                        percentages[0] = notifications.getData().getRatingDetails()?.get(0)?.getStar5()!!
-                        percentages[1] = notifications.getData().getRatingDetails()?.get(0)?.getStar4()!!
-                        percentages[2] = notifications.getData().getRatingDetails()?.get(0)?.getStar3()!!
-                        percentages[3] = notifications.getData().getRatingDetails()?.get(0)?.getStar2()!!
-                        percentages[4] = notifications.getData().getRatingDetails()?.get(0)?.getStar1()!!
+                        percentages[0] = notifications.data.ratingDetails?.get(0)?.star5!!
+                        percentages[1] = notifications.data.ratingDetails?.get(0)?.star4!!
+                        percentages[2] = notifications.data.ratingDetails?.get(0)?.star3!!
+                        percentages[3] = notifications.data.ratingDetails?.get(0)?.star2!!
+                        percentages[4] = notifications.data.ratingDetails?.get(0)?.star1!!
                         val ratingReviews: RatingReviews =
                             findViewById<RatingReviews>(R.id.rating_reviews)
                         ratingReviews.createRatingBars(
-                            notifications.getData().getReview_count(),
+                            notifications.data.review_count,
                             BarLabels.STYPE1,
                             colors,
                             percentages
                         )
                         val ratings = findViewById<TextView>(R.id.ratings)
-                        ratings.text = notifications.getData().getRatings().toString()
+                        ratings.text = notifications.data.ratings.toString()
                         // An empty or missing item list leaves the list and adapter unchanged, and
                         // the loading row stays in place.
-                        if (notifications.getData()!!.getItems() != null && !notifications.getData()!!
-                                .getItems()!!.isEmpty()
+                        if (notifications.data!!.items != null && !notifications.data!!
+                                .items!!.isEmpty()
                         ) {
                             // A null list marks the first page of a load; every later response is
                             // treated as a further page and appended.
                             if (list == null) {
-                                list = notifications.getData().getItems()!! as MutableList<ReviewRatingItem?>
+                                list = notifications.data.items!! as MutableList<ReviewRatingItem?>
                                 adapter = RatingReviewAdapter(
                                     list!!,
                                     this, findViewById<RecyclerView>(R.id.recycler_view)
@@ -197,10 +197,10 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                         // notifications is the response captured when the adapter
                                         // was built, so total_pages comes from the first page's
                                         // response, not the latest one.
-                                        if (notifications.getData().getTotal_pages() > pages) {
+                                        if (notifications.data.total_pages > pages) {
                                             Log.d(
                                                 "total_pages----------",
-                                                "----" + notifications.getData().getTotal_pages()
+                                                "----" + notifications.data.total_pages
                                             )
                                             pages++
                                             // add null as the loading item
@@ -230,7 +230,7 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                 // held.
                                 adapter!!.notifyItemRemoved(list!!.size)
                                 list!!.addAll(
-                                    notifications.getData().getItems()!! as MutableList<ReviewRatingItem?>
+                                    notifications.data.items!! as MutableList<ReviewRatingItem?>
                                 )
                                 adapter!!.setLoaded()
 
@@ -269,15 +269,15 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
         dialog.show()
         // receivedData comes only from the product_data extra; if it was absent this throws when a
         // review is opened.
-        dialog.findViewById<TextView>(R.id.productName).setText(receivedData!!.getName())
+        dialog.findViewById<TextView>(R.id.productName).setText(receivedData!!.name)
         Glide.with(dialog.findViewById<ImageView>(R.id.productImage))
             .asBitmap()
-            .load(receivedData!!.getMedia())
+            .load(receivedData!!.media)
             .into(dialog.findViewById<ImageView>(R.id.productImage))
         // The rating is sent back as the RatingBar's float text, for example "4.0".
-        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = data.getRating().toFloat()
-        dialog.findViewById<TextInputEditText>(R.id.reviewInput).setText(data.getReview())
-        dialog.findViewById<TextInputEditText>(R.id.reviewTitle).setText(data.getTitle())
+        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = data.rating.toFloat()
+        dialog.findViewById<TextInputEditText>(R.id.reviewInput).setText(data.review)
+        dialog.findViewById<TextInputEditText>(R.id.reviewTitle).setText(data.title)
         dialog.findViewById<TextView>(R.id.save).setOnClickListener(View.OnClickListener {
             val getAccesToken: String? = sharedPreferences!!.getGetAccesToken()
             // A missing or blank token skips the request and asks the user to log in, leaving the
@@ -287,8 +287,8 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                 progressDialog!!.show()
                 reviewListViewModel.editReviewData(
                     "Bearer " + getAccesToken,
-                data.getId().toString(),
-                    data.getCan_edit(),
+                data.id.toString(),
+                    data.can_edit,
                     dialog.findViewById<TextInputEditText>(R.id.reviewInput).text.toString(),
                     dialog.findViewById<RatingBar>(R.id.ratingBar).rating.toString(),
                     dialog.findViewById<TextInputEditText>(R.id.reviewTitle).text.toString()
@@ -299,12 +299,12 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                     Log.d("loadNoti--------", "--" + Gson().toJson(response))
                     if (response != null) {
                         Toast.makeText(
-                            this, response.getMessage(),
+                            this, response.message,
                             Toast.LENGTH_SHORT
                         ).show()
                         // A response without data only shows the message; with data the list is
                         // reloaded from page 1 so the edited review appears.
-                        if (response.getData() != null) {
+                        if (response.data != null) {
                             if (intent.hasExtra("product_id")) {
                                 list = null
                                 adapter = null

@@ -12,7 +12,7 @@ class ReviewResponseObserver(private val submitListener: ReviewSubmitClickListen
          if (response != null) {
              // Clears the review flag before updateUi, so the refreshed screen reflects that a
              // review exists.
-             submitListener.activity.receivedData!!.setCan_review(false)
+             submitListener.activity.receivedData!!.can_review = false
              submitListener.activity.updateUi(submitListener.activity.receivedData!!)
              // Reloads reviews from offset 0 so the new review appears.
              submitListener.activity.getReviewData(0, "${submitListener.activity.receivedData!!.id}")

@@ -14,12 +14,12 @@ class ReviewSubmitClickListener(val activity : BuyProductActivity,val alertDialo
             &&alertDialog.findViewById<RatingBar>(R.id.ratingBar).rating>0f
             && !alertDialog.findViewById<TextInputEditText>(R.id.reviewTitle).text.isNullOrEmpty()
         ){
-            val accessToken = activity.sharedPreferencesOf()!!.getAccesToken
+            val accessToken = activity.sharedPreferences.getAccesToken
             // The dialog is dismissed before its fields are read; findViewById still reaches the
             // views after dismiss.
             alertDialog.dismiss()
             // The rating is sent as its float text, for example "4.0".
-            activity.reviewListViewModelOf().createReviewData("Bearer " + accessToken,
+            activity.reviewListViewModel.createReviewData("Bearer " + accessToken,
                 "${alertDialog.findViewById<TextInputEditText>(R.id.reviewInput).text}","${activity.receivedData!!.id}","${alertDialog.findViewById<RatingBar>(R.id.ratingBar).rating}"
                 ,"${alertDialog.findViewById<TextInputEditText>(R.id.reviewTitle).text}")
                 ?.observe(activity, ReviewResponseObserver(this))

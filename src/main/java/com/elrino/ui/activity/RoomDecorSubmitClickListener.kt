@@ -20,8 +20,8 @@ class RoomDecorSubmitClickListener(val activity : BuyProductActivity,val alertDi
             // Shown before the request; RoomDecorResponseObserver dismisses it when a result
             // arrives.
             activity.progressDialog?.show()
-            val accessToken = activity.sharedPreferencesOf()!!.getAccesToken
-            activity.mWishlistViewModelOf().roomDecor("Bearer $accessToken",
+            val accessToken = activity.sharedPreferences.getAccesToken
+            activity.mWishlistViewModel.roomDecor("Bearer $accessToken",
                 "${alertDialog.findViewById<TextInputEditText>(R.id.name).text}",
                 "${alertDialog.findViewById<TextInputEditText>(R.id.mobile).text}",
                 "${alertDialog.findViewById<TextInputEditText>(R.id.email).text}",

@@ -11,7 +11,7 @@ import com.google.firebase.auth.AuthResult
  * After Firebase Twitter sign-in, registers the user with the backend social login using provider
  * data.
  */
-class TwitterAuthSuccessListener(val parent: TwitterLogin) : OnSuccessListener<AuthResult> {
+class TwitterAuthSuccessListener(val parent: TwitterLoginClickListener) : OnSuccessListener<AuthResult> {
 
     override fun onSuccess(authResult: AuthResult?) {
 
@@ -25,7 +25,7 @@ class TwitterAuthSuccessListener(val parent: TwitterLogin) : OnSuccessListener<A
 
         // Display name and provider uid must be non-null or this throws; email and phone may be
         // null.
-        parent.activity.loginViewModel.getSocialLoginResponse(parent.activity.firebaseAuth.currentUser!!.displayName!!,parent.activity.firebaseAuth.currentUser!!.providerData[1].email,parent.activity.firebaseAuth.currentUser!!.providerData[1].phoneNumber,"twitter",parent.activity.firebaseAuth.currentUser!!.providerData[1].uid!!,parent.activity.tokenVar,null,parent.activity.getSharedPreferences().getGetLang())
+        parent.activity.loginViewModel.getSocialLoginResponse(parent.activity.firebaseAuth.currentUser!!.displayName!!,parent.activity.firebaseAuth.currentUser!!.providerData[1].email,parent.activity.firebaseAuth.currentUser!!.providerData[1].phoneNumber,"twitter",parent.activity.firebaseAuth.currentUser!!.providerData[1].uid!!,parent.activity.tokenVar,null,parent.activity.sharedPreferences.getGetLang())
             ?.observe(parent.activity, object : Observer<LoginResponse> {
                 override fun onChanged(it: LoginResponse?) {
                     if (it != null) {

@@ -24,8 +24,8 @@ class TwitterLoginClickListener(
         // the activity being recreated; it is completed here instead of launching a second flow.
         if (pendingResultTask != null) {
             pendingResultTask
-                .addOnSuccessListener(TwitterLoginSuccessListener(this))
-                .addOnFailureListener(TwitterLoginFailureListener(this))
+                .addOnSuccessListener(TwitterAuthSuccessListener(this))
+                .addOnFailureListener(TwitterAuthFailureListener(this))
         } else {
             activity.firebaseAuth
                 .startActivityForSignInWithProvider(/* activity = */ activity, /* provider = */

@@ -261,7 +261,7 @@ class WalletActivity : AppCompatActivity(), WalletAdapterListener {
                     }
                 } else {
                     list=null
-                    findViewById<RecyclerView>(R.id.recycler_view_order).adapter = null
+                    findViewById<RecyclerView>(R.id.recycler_view).adapter = null
                     Toast.makeText(
                         this@WalletActivity,
                         getString(R.string.network_issue),

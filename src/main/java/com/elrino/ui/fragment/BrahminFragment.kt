@@ -128,7 +128,7 @@ class BrahminFragment : Fragment(), View.OnClickListener, PanditsRecyclerAdapter
     fun getData(page: Int) {
         Log.d(TAG, "Brahmin}$page")
 
-        val accessToken: String = sharedPreferences!!.getAccesToken
+        val accessToken: String? = sharedPreferences!!.getAccesToken
 
         showLoading()
 

@@ -38,7 +38,7 @@ class BrahminFragmentGetDataCallback(
             if (responseList!=null && responseList.isNotEmpty()) {
                 if (fragment.list == null) {
                     fragment.list = response.body()!!.data.items!! as MutableList<BrahminDataItem?>
-                    fragment.adapter = PanditsRecyclerAdapter(fragment.list!!, fragment, fragment.mRecyclerView)
+                    fragment.adapter = PanditsRecyclerAdapter(fragment.list!! as List<BrahminDataItem>, fragment, fragment.mRecyclerView)
                     fragment.mRecyclerView.adapter = fragment.adapter
                     // The listener keeps this first response, so the total page count is read from
                     // page 1 only.

@@ -112,7 +112,7 @@ class HomeFragment : Fragment(), HomeTabRecyclerAdapter.HomeTabRecyclerAdapterLi
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerHomeTab.layoutManager = layoutManager
-        val adapter = HomeTabRecyclerAdapter(dataList as ArrayList<CategoryModel?>, this)
+        val adapter = HomeTabRecyclerAdapter(dataList as ArrayList<CategoryModel>, this)
         recyclerHomeTab.adapter = adapter
     }
 

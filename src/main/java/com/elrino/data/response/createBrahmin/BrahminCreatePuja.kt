@@ -2,6 +2,7 @@ package com.elrino.data.response.createBrahmin
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.elrino.data.response.brahminDetails.PujaName
 import com.google.gson.annotations.SerializedName
 
 data class BrahminCreatePuja(

@@ -2,6 +2,7 @@ package com.elrino.data.response.userDashboard
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.elrino.data.model.DefaultAddress
 import com.elrino.data.response.HomeResponseData
 import com.google.gson.annotations.SerializedName
 

@@ -315,7 +315,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
                                             if (response.data != null) {
                                                 // When the response has no data, the cart count
                                                 // saved next stays at its previous value.
-                                                MainApplication.cartListCount = response.data.cart_count
+                                                MainApplication.cartListCount = response.data!!.cart_count
                                             }
 
                                             sharedPref.saveCartCount(MainApplication.cartListCount);
@@ -431,7 +431,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
                                     if (response != null) {
                                         if (response.success) {
                                             if (response.data != null) {
-                                                MainApplication.cartListCount = response.data.cart_count
+                                                MainApplication.cartListCount = response.data!!.cart_count
                                             }
 
                                             sharedPref.saveCartCount(MainApplication.cartListCount);
@@ -562,7 +562,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
 
     }
 
-    override fun onRecyclerViewAllClickListener(sectionName: String, titleName: String) {
+    override fun onRecyclerViewAllClickListener(sectionName: String?, titleName: String?) {
         val intent = Intent(activity, AllProductActivity::class.java)
         val options = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
         intent.putExtra("sectionName", sectionName)
@@ -570,7 +570,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
         startActivity(intent, options)
     }
 
-    override fun onRecentlyViewdMore(sectionName: String, titleName: String) {
+    override fun onRecentlyViewdMore(sectionName: String?, titleName: String?) {
         val intent = Intent(activity, AllProductActivity::class.java)
         val options = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
         // The title is always "Recently Viewed", and the sectionName and titleName passed in are

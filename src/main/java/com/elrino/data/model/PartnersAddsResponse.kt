@@ -1,0 +1,5 @@
+package com.elrino.data.model
+
+import com.elrino.data.response.ads.AdsResponse
+
+typealias PartnersAddsResponse = AdsResponse

@@ -1,0 +1,14 @@
+package com.elrino.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** The layout-large variant has the same views as the plain one, so it binds like FragmentCategoryBindingImpl. */
+public class FragmentCategoryBindingLargeImpl extends FragmentCategoryBindingImpl {
+    public FragmentCategoryBindingLargeImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
