@@ -412,7 +412,7 @@ public class ApiServer {
             case "POST product-review": return saveReview(r, u, null);
             case "PUT product-review/{}": return saveReview(r, u, byId(reviews, id));
             case "GET brahmins": {
-                List<JsonObject> l = brahmins.stream().filter(x -> !"inactive".equals(s(x, "status"))).collect(Collectors.toList());
+                List<JsonObject> l = brahmins.stream().filter(x -> !"inactive".equalsIgnoreCase(s(x, "status"))).collect(Collectors.toList());
                 return ok("Brahmins", o("items", page(l, qi(r, "page"), pageSize).stream().map(x -> brahmin(u, x)).collect(Collectors.toList()), "total_pages", pages(l.size(), pageSize)));
             }
             case "GET get-brahmin": {
@@ -763,7 +763,7 @@ public class ApiServer {
         String type = secs.contains(new JsonPrimitive("room_decor")) ? "room_decor" : secs.contains(new JsonPrimitive("packages")) ? "package" : "product";
         return o("id", id, "name", s(p, "name"), "slug", slug(s(p, "name")), "description", s(p, "description"), "type", type,
                 "category_id", i(p, "category_id"), "sections", secs, "currency", cur(), "price", m(d(p, "price")), "sale_price", m(d(p, "sale_price")),
-                "display_price", cur() + m(d(p, "price")), "display_sale_price", cur() + m(d(p, "sale_price")), "discount", Math.round(discount(p)),
+                "display_price", m(d(p, "price")), "display_sale_price", m(d(p, "sale_price")), "discount", Math.round(discount(p)),
                 "cgst", m(d(p, "cgst")), "sgst", m(d(p, "sgst")), "igst", m(d(p, "igst")), "quantity", i(p, "stock"), "itemQuantity", 1,
                 "media", s(p, "media"), "medias", p.has("medias") ? p.get("medias") : el(Collections.singletonList(s(p, "media"))),
                 "wishlist_id", u != null && u.wishlist.contains(id) ? String.valueOf(id) : null, "ratings", rating(rs),
@@ -787,8 +787,10 @@ public class ApiServer {
         List<JsonObject> l = base.stream().filter(p -> (all || i(p, "stock") > 0) && (minRating == null || rating(reviewsOf(i(p, "id"))) >= minRating)
                 && (min == null || d(p, "sale_price") >= min) && (max == null || d(p, "sale_price") <= max)
                 && (minDisc == null || discount(p) >= minDisc)).collect(Collectors.toList());
-        Comparator<JsonObject> c = has(sort, "low") || has(sort, "asc") ? Comparator.comparingDouble(p -> d(p, "sale_price"))
-                : has(sort, "high") || has(sort, "desc") ? Comparator.comparingDouble(p -> -d(p, "sale_price"))
+        int lo = sort.indexOf("low"), hi = sort.indexOf("high"); // "price_high_to_low" names both: the first one counts
+        Comparator<JsonObject> c = lo >= 0 && (hi < 0 || lo < hi) || has(sort, "asc") ? Comparator.comparingDouble(p -> d(p, "sale_price"))
+                : hi >= 0 || has(sort, "desc") ? Comparator.comparingDouble(p -> -d(p, "sale_price"))
+                : has(sort, "disc") ? Comparator.comparingDouble(p -> -discount(p))
                 : has(sort, "new") || has(sort, "latest") ? Comparator.comparingInt(p -> -i(p, "id"))
                 : has(sort, "rat") ? Comparator.comparingDouble(p -> -rating(reviewsOf(i(p, "id"))))
                 : Comparator.comparingInt(p -> -reviewsOf(i(p, "id")).size());
@@ -1080,7 +1082,7 @@ public class ApiServer {
     /** Credits (amount > 0) or debits the wallet, with a transaction and a notification. */
     void wallet(User u, double amount, String text, Integer orderId) {
         u.p.addProperty("wallet_balance", round(u.balance() + amount));
-        u.wallet.add(0, o("id", ++seq, "amount", m(Math.abs(amount)), "type", amount > 0 ? "credit" : "debit", "description", text, "order_id", orderId,
+        u.wallet.add(0, o("id", ++seq, "amount", m(amount), "type", amount > 0 ? "credit" : "debit", "description", text, "order_id", orderId,
                 "status", "success", "created_at", now("yyyy-MM-dd"), "time", now("hh:mm a")));
         notify(u, "wallet", (amount > 0 ? cur() + m(amount) + " added to" : cur() + m(-amount) + " paid from") + " your wallet: " + text, null);
     }
@@ -1158,7 +1160,7 @@ public class ApiServer {
         x.addProperty("photo", s(u.p, "photo"));
         for (String k : new String[]{"description", "qualification", "experience", "address", "landmark", "city", "state", "country", "status", "service_area", "latitude", "longitude"})
             x.addProperty(k, str(j, k));
-        if (s(x, "status") == null) x.addProperty("status", "active");
+        if (s(x, "status") == null) x.addProperty("status", "Active");
         x.add("pujas", pujas);
         u.p.addProperty("is_brahmin", true);
         return ok("Brahmin profile saved", brahmin(u, x));

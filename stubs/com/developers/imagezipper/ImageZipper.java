@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class ImageZipper {
     private final Context context;
@@ -23,7 +24,8 @@ public class ImageZipper {
 
     /** Keeps the aspect ratio and never enlarges; the source file is left as it is. */
     public File compressToFile(File source) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
+        byte[] bytes = Files.readAllBytes(source.toPath()); // not decodeFile: on the JVM that reaches into java.io's closed internals
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) throw new IOException("Not a picture: " + source);
         float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),

@@ -1,11 +1,16 @@
 package com.elrino
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import org.robolectric.RuntimeEnvironment
 import backend.ApiServer
+import com.elrino.networks.ApiClient
+import com.elrino.networks.ApiInterface
+import com.elrino.utils.SharedPrefManager
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -13,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on a free port of
@@ -22,10 +28,32 @@ import java.io.File
 abstract class AppTest {
     lateinit var server: ApiServer
 
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    val prefs: SharedPrefManager get() = SharedPrefManager.getInstance(context)
+
     @Before
     fun startBackend() {
         server = ApiServer.start()
         System.setProperty("elrino.baseUrl", server.baseUrl)
+        // The app keeps its preferences and MainApplication's values in statics, which outlive one test here
+        prefs.clearAll()
+        MainApplication.apply {
+            wishListCount = 0; cartListCount = 0; notificationCount = 0; isAppOpenFirstTime = false
+            layoutDataStructure = null; maintainMode = null; maintainMsg = null; searchList = null; address = null
+            codDialoge = false; currency = null
+        }
+    }
+
+    /** Signs in a seed customer through the app's own login call and keeps what LoginActivity keeps. */
+    fun signIn(mobile: String = "9000000001", password: String = "secret123") {
+        val api = ApiClient().getApiClient(context)!!.create(ApiInterface::class.java)
+        val user = api.getUserDetails(mobile, password, null, null, "english").execute().body()!!.userDetailsModel!!
+        prefs.saveAccessToken(user.accessToken!!)
+        prefs.saveLoginPhone(mobile)
+        prefs.saveLogingPassword(password)
+        user.userFirstName?.let { prefs.saveUserName(it) }
+        user.email?.let { prefs.saveEmail(it) }
+        prefs.setLoginStatus(true)
     }
 
     @After
@@ -46,6 +74,7 @@ abstract class AppTest {
 
     /** Saves what [activity] shows to target/screens/[name].png. */
     fun screenshot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val root: View = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

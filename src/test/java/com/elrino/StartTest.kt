@@ -26,6 +26,7 @@ class StartTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val sections = main.findViewById<RecyclerView>(R.id.homeApiStructureRecyclerView)
         waitUntil("the home sections") { sections?.adapter?.itemCount ?: 0 > 0 }
+        waitUntil("the sections' own data") { listOf("slides", "products").all { p -> server.requests.any { it.path == p } } }
         screenshot(main, "02-home")
     }
 }

@@ -137,9 +137,8 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
                                     // equals the placeholder's old index.
                                     list!!.remove(null)
                                     adapter!!.notifyItemRemoved(list!!.size)
-                                    // Only a range removal is reported, not the insertion of the
-                                    // appended items.
                                     list!!.addAll(response.data!!.items!!)
+                                    adapter!!.notifyItemRangeInserted(list!!.size - response.data!!.items!!.size, response.data!!.items!!.size)
                                     adapter!!.setLoaded()
                                 }
                             }

@@ -697,10 +697,8 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                 mLayout.pujaTypeRecyclerView.layoutManager = layoutManager
                 mLayout.pujaTypeRecyclerView.adapter = recyclerAdapter
             } else {
-                // The name is already appended, so size is one past the new row's index. With 3
-                // rows, the new row sits at index 2 but position 3 is notified.
-                recyclerAdapter?.notifyItemInserted(recyclerPujaDataList.size)
-                mLayout.pujaTypeRecyclerView.smoothScrollToPosition(recyclerPujaDataList.size)
+                recyclerAdapter?.notifyItemInserted(recyclerPujaDataList.size - 1)
+                mLayout.pujaTypeRecyclerView.smoothScrollToPosition(recyclerPujaDataList.size - 1)
                 mLayout.scrollView.fullScroll(View.FOCUS_DOWN)
             }
         } else {

@@ -109,9 +109,9 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
 
             for (orderTransaction in data.order_transactions)
             {
-                cgst =orderTransaction.cgst.toFloat();
-                igst =orderTransaction.igst.toFloat();
-                sgst =orderTransaction.sgst.toFloat();
+                cgst +=orderTransaction.cgst.toFloat();
+                igst +=orderTransaction.igst.toFloat();
+                sgst +=orderTransaction.sgst.toFloat();
             }
             taxValue.text=Util().concatCurrency(PriceUtils.floatNumberFormat(cgst))
             igstValue.text=Util().concatCurrency(PriceUtils.floatNumberFormat(igst))

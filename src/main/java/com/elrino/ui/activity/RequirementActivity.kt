@@ -100,10 +100,10 @@ class RequirementActivity : AppCompatActivity(),View.OnClickListener,DatePickerD
             }
             et_name.setText(sharedPreferences.getUserName)
             et_phone_number.setText(sharedPreferences.getLoginPhone)
-            // Any missing address part appears as the text "null", and street is written twice, so
-            // the user should review this field.
+            // Any missing address part appears as the text "null", so the user should review this
+            // field.
             val addressString =
-                MainApplication.address?.street + ", " + MainApplication.address?.city + ',' + ' ' + MainApplication.address?.street + ',' + ' ' + MainApplication.address?.country + ',' + " \nPin Code : " + MainApplication.address?.zip
+                MainApplication.address?.street + ", " + MainApplication.address?.city + ',' + ' ' + MainApplication.address?.state + ',' + ' ' + MainApplication.address?.country + ',' + " \nPin Code : " + MainApplication.address?.zip
             et_address.setText(addressString)
         }
 

@@ -41,6 +41,8 @@ class SplashActivity : AppCompatActivity() {
             override fun onResponse(call: Call<HomeStructureResponse>, response: Response<HomeStructureResponse>) {
                 response.body()?.data?.let {
                     MainApplication.layoutDataStructure = it.sections
+                    // The home screen compares the dashboard's section_refresh_time against this
+                    MainApplication.sectionTime = System.currentTimeMillis()
                     MainApplication.maintainMode = it.maintainance_mode
                     MainApplication.maintainMsg = it.maintainance_text
                     MainApplication.facebookUrl = it.settings?.facebookUrl

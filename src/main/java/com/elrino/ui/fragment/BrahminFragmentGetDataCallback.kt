@@ -50,6 +50,7 @@ class BrahminFragmentGetDataCallback(
                     // placeholder at 10 gives size 10.
                     fragment.adapter!!.notifyItemRemoved(fragment.list!!.size)
                     fragment.list!!.addAll(response.body()!!.data.items!! as MutableList<BrahminDataItem?>)
+                    fragment.adapter!!.notifyItemRangeInserted(fragment.list!!.size - responseList.size, responseList.size)
                     fragment.adapter!!.setLoaded()
                 }
             }

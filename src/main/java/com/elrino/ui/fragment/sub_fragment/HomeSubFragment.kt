@@ -161,7 +161,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
         mProductList?.observe(requireActivity()) { productGsonResponse: ProductItemsResponse? ->
             if (productGsonResponse != null && productGsonResponse.success) {
 
-                val mList = productGsonResponse.data
+                val mList = productGsonResponse.data?.items
                 val mAdapter = HomeRecyclerAdapter(
                     mList as ArrayList<ProductItem>,
                     this
