@@ -57,7 +57,17 @@ abstract class AppTest {
     }
 
     @After
-    fun stopBackend() = server.stop()
+    fun stopBackend() {
+        // Let the calls still under way answer first, so that none fails into the next test
+        var seen = -1
+        val end = System.currentTimeMillis() + 3000
+        while (seen != server.requests.size && System.currentTimeMillis() < end) {
+            seen = server.requests.size
+            val quiet = System.currentTimeMillis() + 200
+            while (System.currentTimeMillis() < quiet) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        server.stop()
+    }
 
     /** Runs the main looper until [done] holds: the app's calls answer on OkHttp's threads and post back to it. */
     fun waitUntil(what: String = "the app", seconds: Int = 15, done: () -> Boolean) {
@@ -76,6 +86,9 @@ abstract class AppTest {
     fun screenshot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val root: View = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }

@@ -173,7 +173,7 @@ class BrahminProfileJobsTest : AppTest() {
         server.pageSize = 1
         val main = openTab(R.id.brahminFragment)
         val list = main.f<RecyclerView>(R.id.rv_pandits)
-        waitUntil("both pages of pandits") { tick(); list.scrollBy(0, 50); list.texts().containsAll(listOf("Pandit Ramesh Sharma", "Pandit Suresh Joshi")) }
+        waitUntil("both pages of pandits") { tick(); list.scrollBy(0, 50); list.texts().containsAll(listOf("Pandit Ramesh Sharma", "Varanasi", "10+ Years", "Pandit Suresh Joshi", "Pune", "5+ Years")) }
         assertEquals(listOf("1", "2"), server.requests.filter { it.path == "brahmins" }.map { it.params["page"] })
         assertEquals(2, list.adapter!!.itemCount)
     }
@@ -186,7 +186,7 @@ class BrahminProfileJobsTest : AppTest() {
         assertEquals(1, MainApplication.selectedBrahminId)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(left.visibility, right.visibility))
         waitUntil("the chips and reviews") { page(pager)!!.texts().containsAll(listOf("Satyanarayan Puja", "Rudrabhishek", "Very knowledgeable")) }
-        assertTrue(page(pager)!!.texts().containsAll(listOf("Pandit Ramesh Sharma", "Assi Ghat", "Vedic rituals in Hindi and Sanskrit.")))
+        assertTrue(page(pager)!!.texts().containsAll(listOf("Pandit Ramesh Sharma", "10+ Years", "( 4.5 Rating )", "Assi Ghat", "Vedic rituals in Hindi and Sanskrit.")))
         assertFalse(pager.isUserInputEnabled)
 
         right.performClick()

@@ -107,7 +107,10 @@ class ShopJobsTest : AppTest() {
         assertEquals("Sandalwood Incense Sticks", inner.requireView().findViewById<TextView>(R.id.tvProductName).text)
         inner.dismiss()
 
-        a.findViewById<RecyclerView>(R.id.product_image_recyclerView).row(0).performClick()
+        val image = a.findViewById<RecyclerView>(R.id.product_image_recyclerView).row(0) // a finger on its zoom button
+        image.findViewById<View>(R.id.ib_zoom_img).run { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEach { image.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, left + width / 2f, top + height / 2f, 0)) } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, dialog().findViewById<RecyclerView>(R.id.popupImageRecyclerView).adapter!!.itemCount)
 
         related.row(0).findViewById<View>(R.id.layOut).performClick()

@@ -9,10 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The start: the launcher loads the home layout and search list, then the home screen shows its sections. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1280dp")
 class StartTest : AppTest() {
 
     @Test
@@ -27,6 +29,8 @@ class StartTest : AppTest() {
         val sections = main.findViewById<RecyclerView>(R.id.homeApiStructureRecyclerView)
         waitUntil("the home sections") { sections?.adapter?.itemCount ?: 0 > 0 }
         waitUntil("the sections' own data") { listOf("slides", "products").all { p -> server.requests.any { it.path == p } } }
+        val shown = System.currentTimeMillis() + 1500
+        waitUntil("their answers") { System.currentTimeMillis() > shown }
         screenshot(main, "02-home")
     }
 }

@@ -220,10 +220,9 @@ class SupportSettingsJobsTest : AppTest() {
         val gallery = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picture(3)))
-        waitUntil("the reply with a picture") { texts(chatView).contains("Photo of the box") }
-        val last = ticket.getAsJsonArray("ticket_message").last().asJsonObject
-        assertEquals("Photo of the box", last["message"].asString)
-        assertEquals(1, last.getAsJsonArray("medias").size())
+        val last = { ticket.getAsJsonArray("ticket_message").last().asJsonObject }
+        waitUntil("the reply with a picture") { texts(chatView).contains("Photo of the box") && last()["message"].asString == "Photo of the box" }
+        assertEquals(1, last().getAsJsonArray("medias").size())
     }
 
     @Test
