@@ -903,6 +903,7 @@ class AllProductActivity : BaseActivity(),
                                         communityDatalist!!.remove(null)
                                         communityAdapter!!.notifyItemRemoved(communityDatalist!!.size)
                                         communityDatalist!!.addAll(response.data?.items as MutableList<CommunityDataItem?>)
+                                        communityAdapter!!.notifyItemRangeInserted(communityDatalist!!.size - response.data!!.items!!.size, response.data!!.items!!.size)
                                         communityAdapter!!.setLoaded()
                                     }
                                 } else {
@@ -973,6 +974,7 @@ class AllProductActivity : BaseActivity(),
                                         partnerDatalist!!.remove(null)
                                         partnerAdapter!!.notifyItemRemoved(partnerDatalist!!.size)
                                         partnerDatalist!!.addAll((response.data?.items)!! as MutableList<PartnersItem?>)
+                                        partnerAdapter!!.notifyItemRangeInserted(partnerDatalist!!.size - response.data!!.items!!.size, response.data!!.items!!.size)
                                         partnerAdapter!!.setLoaded()
                                     }
                                 } else {

@@ -119,10 +119,9 @@ class NotificationActivity : AppCompatActivity(), NotificationAdapter.Notificati
                             // placeholder held, which is the position passed to notifyItemRemoved.
                             list!!.remove(null)
                             adapter!!.notifyItemRemoved(list!!.size)
-                            // Appends the next page after the rows already shown. Only this
-                            // branch's new rows are added here, with no notifyItemRangeInserted
-                            // call for them.
+                            // Appends the next page after the rows already shown.
                             list!!.addAll(response.data!!.items!! as MutableList<NotificationDataItem?>)
+                            adapter!!.notifyItemRangeInserted(list!!.size - response.data!!.items!!.size, response.data!!.items!!.size)
                             adapter!!.setLoaded()
                         }
                     }

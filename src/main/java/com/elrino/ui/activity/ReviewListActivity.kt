@@ -232,6 +232,7 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                 list!!.addAll(
                                     notifications.data.items!! as MutableList<ReviewRatingItem?>
                                 )
+                                adapter!!.notifyItemRangeInserted(list!!.size - notifications.data.items!!.size, notifications.data.items!!.size)
                                 adapter!!.setLoaded()
 
                             }

@@ -256,6 +256,7 @@ class WalletActivity : AppCompatActivity(), WalletAdapterListener {
                                 // New pages are appended to the same list instance the adapter
                                 // holds, so no new adapter is built for later pages.
                                 list!!.addAll(it.data!!.items!! as MutableList<WalletItem?>)
+                                adapter!!.notifyItemRangeInserted(list!!.size - it.data!!.items!!.size, it.data!!.items!!.size)
                                 adapter!!.setLoaded()
                         }
                     }
