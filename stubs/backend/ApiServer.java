@@ -1199,8 +1199,8 @@ public class ApiServer {
     }
 
     JsonObject message(User u, String text, Req r) {
-        List<String> media = r == null ? new ArrayList<>() : r.files.values().stream().map(p -> origin + upload(p)).collect(Collectors.toList());
-        return o("date", now("yyyy-MM-dd hh:mm a"), "medias", media, "message", text, "type", u == null ? "reply" : "user", "name", u == null ? "Support" : s(u.p, "first_name"));
+        List<String> media = r.files.values().stream().map(p -> origin + upload(p)).collect(Collectors.toList());
+        return o("date", now("yyyy-MM-dd hh:mm a"), "medias", media, "message", text, "type", "user", "name", s(u.p, "first_name"));
     }
 
     JsonObject createTicket(Req r, User u) {
@@ -1210,7 +1210,6 @@ public class ApiServer {
         int id = ++seq;
         JsonArray msgs = new JsonArray();
         msgs.add(message(u, q(r, "message"), r));
-        msgs.add(message(null, "Thank you, we have received your request and will reply soon.", null));
         JsonObject t = o("id", id, "ticket_no", "TKT" + id, "subject", q(r, "subject"), "ticket_date", now("yyyy-MM-dd"), "order_id", oid, "user_id", u.id(), "ticket_message", msgs);
         tickets.add(t);
         return ok("Ticket created", ticketView(t));

@@ -12,11 +12,15 @@ public class Checkout {
     /** For tests only: the next payment opened succeeds with this payment id. */
     public static void approveNextPayment(String paymentId) { approvedPaymentId = paymentId; }
 
+    /** What the last checkout was opened with (the amount is in paise), as the payment service receives it. */
+    public static JSONObject lastOptions;
+
     public void setImage(int drawableRes) {}
 
     /** Answers the activity (a PaymentResultListener) after open returns, as the checkout screen would. */
     public void open(Activity activity, JSONObject options) {
         PaymentResultListener listener = (PaymentResultListener) activity;
+        lastOptions = options;
         String paymentId = approvedPaymentId;
         approvedPaymentId = null;
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -6,11 +6,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import backend.ApiServer
 import com.elrino.networks.ApiClient
 import com.elrino.networks.ApiInterface
 import com.elrino.utils.SharedPrefManager
+import com.razorpay.Checkout
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -40,8 +46,10 @@ abstract class AppTest {
         MainApplication.apply {
             wishListCount = 0; cartListCount = 0; notificationCount = 0; isAppOpenFirstTime = false
             layoutDataStructure = null; maintainMode = null; maintainMsg = null; searchList = null; address = null
-            codDialoge = false; currency = null
+            codDialoge = false; currency = null; facebookUrl = null; instagramUrl = null; twitterUrl = null
         }
+        // A payment approved but not opened in one test must not pay in the next
+        Checkout.approveNextPayment(null)
     }
 
     /** Signs in a seed customer through the app's own login call and keeps what LoginActivity keeps. */
@@ -81,6 +89,25 @@ abstract class AppTest {
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Builds the activity that [from] started last, checking it is a [cls]. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    fun View.texts() = all().filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+    fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    /** Lays out the list on a tall page, so that it holds a view for each of its rows. */
+    fun RecyclerView.layOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    fun RecyclerView.row(i: Int): View = layOut().findViewHolderForAdapterPosition(i)!!.itemView
 
     /** Saves what [activity] shows to target/screens/[name].png. */
     fun screenshot(activity: Activity, name: String) {

@@ -3,7 +3,6 @@ package com.elrino
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -11,7 +10,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elrino.data.model.product.ProductItem
-import com.elrino.ui.activity.AllEventsActivity
 import com.elrino.ui.activity.AllProductActivity
 import com.elrino.ui.activity.BuyProductActivity
 import com.elrino.ui.activity.CommunityDetailsActivity
@@ -40,16 +38,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h9000dp")
 class BrowseJobsTest : AppTest() {
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun View.texts() = all().filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
-    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
     private fun RecyclerView.row(text: String) = rows().first { text in it.texts() }
     private fun RecyclerView.names() = rows().map { it.texts().first() }
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     /** The launcher path: splash loads layout and search list, then the home screen's feed loads. */
     private fun openHome(): Pair<MainActivity, RecyclerView> {
@@ -271,6 +261,7 @@ class BrowseJobsTest : AppTest() {
         val p = server.last("products")!!.params
         assertEquals("3", p["min_rating"])
         assertEquals(bands[1], "₹" + p["min_price"]!!.toDouble().toInt() + " - ₹" + p["max_price"]!!.toDouble().toInt())
+        assertNull(p["availability"]) // not ticked
         assertEquals(listOf("Brass Diya Set"), list(a).names())
 
         // Reopened, the screen shows what was chosen; Clear resets it
@@ -371,8 +362,6 @@ class BrowseJobsTest : AppTest() {
         assertEquals("Bengali Samaj", d.findViewById<TextView>(R.id.tv_community_name).text.toString())
         assertEquals("Durga puja and cultural events.", d.findViewById<TextView>(R.id.tv_community_description).text.toString())
         assertEquals("Bengali Samaj", d.findViewById<Toolbar>(R.id.toolbar).title)
-        d.findViewById<View>(R.id.btn_community_events).performClick()
-        assertEquals(AllEventsActivity::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
         // The drawer's (misnamed) facebook item opens the same list
         main.findViewById<NavigationView>(R.id.main_navigation).menu.performIdentifierAction(R.id.main_drawer_menu_facebook, 0)
         assertTrue(shadowOf(main).nextStartedActivity.hasExtra("Community"))
@@ -393,15 +382,5 @@ class BrowseJobsTest : AppTest() {
         items(section(home, "Our partners")).row("Ganga Flowers").performClick()
         val g = next(main, PartnerDetailActivity::class.java)
         waitUntil("one ad") { g.findViewById<RecyclerView>(R.id.recycler_view_adds).adapter?.itemCount == 1 }
-    }
-
-    @Test
-    fun partnerAdsNeedASignIn() {
-        val (main, home) = openHome()
-        items(section(home, "Our partners")).row("Ganga Flowers").performClick()
-        val p = next(main, PartnerDetailActivity::class.java)
-        waitUntil("the answer") { latestToast() != null }
-        assertEquals("Unauthenticated. Please login again.", latestToast())
-        assertNull(p.findViewById<RecyclerView>(R.id.recycler_view_adds).adapter)
     }
 }

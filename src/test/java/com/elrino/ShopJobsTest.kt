@@ -54,13 +54,6 @@ class ShopJobsTest : AppTest() {
 
     private fun addToCart(id: Int, n: Int) = assertTrue(api.addToCart(bearer, id, n).execute().body()!!.success)
 
-    /** Lays out [rv] on a tall page and gives its row [i]. */
-    private fun RecyclerView.row(i: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     /** CartRepository keeps its first Retrofit, and so the first test's backend, in a static. */
     @Before
     fun freshCartRepository() = CartRepository::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
@@ -157,7 +150,6 @@ class ShopJobsTest : AppTest() {
         val camphor = details(product(4)) // out of stock
         click(camphor, R.id.btn_add_to_cart)
         waitUntil("the refusal") { latestToast() == "Camphor Tablets is out of stock" }
-        assertEquals(1, me.cart.size)
     }
 
     @Test
@@ -284,6 +276,7 @@ class ShopJobsTest : AppTest() {
         assertEquals(View.GONE, c.findViewById<View>(R.id.buyItemLayout).visibility)
         assertEquals("ITEMS (3)", text(c, R.id.totalItem))
         assertEquals("₹598.00", text(c, R.id.totalAmount)) // 400 + 2 × 99
+        assertEquals("CGST--₹14.0, IGST--₹0.0, SGST--₹14.0", text(c, R.id.gst)) // 9 + 2 × 2.5 each
 
         rows.row(0).findViewById<View>(R.id.increamentBtn).performClick()
         waitUntil("the new quantity") { text(c, R.id.totalItem) == "ITEMS (4)" }

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.ClipData
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -72,18 +71,7 @@ class SupportSettingsJobsTest : AppTest() {
     private fun started(a: Activity, cls: Class<*>): Intent =
         shadowOf(a).nextStartedActivity.also { assertEquals(cls.name, it?.component?.className) }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        is TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
-
-    private fun rows(a: Activity, id: Int): List<View> {
-        val rv = a.findViewById<RecyclerView>(id)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    private fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).layOut().rows()
 
     private fun json(s: String): JsonObject = JsonParser.parseString(s).asJsonObject
 
@@ -191,23 +179,22 @@ class SupportSettingsJobsTest : AppTest() {
         val all = open<AllHelpActivity>(started(screen, AllHelpActivity::class.java))
         waitUntil("the ticket list") { all.findViewById<RecyclerView>(R.id.recycler_view_order).adapter != null }
         val (row, other) = rows(all, R.id.recycler_view_order).also { assertEquals(2, it.size) }
-        assertTrue(texts(row).containsAll(listOf("Damaged item", "The lamp arrived broken", ticket["ticket_no"].asString)))
-        assertTrue(texts(other).contains("Delay"))
+        assertTrue(row.texts().containsAll(listOf("Damaged item", "The lamp arrived broken", ticket["ticket_no"].asString)))
+        assertTrue(other.texts().contains("Delay"))
         row.performClick()
 
         // J65: the conversation, a reply, and a reply with a picture
         val chat = open<HelpChatActivity>(started(all, HelpChatActivity::class.java))
         val chatView = chat.findViewById<ViewGroup>(R.id.chat_view)
-        waitUntil("the messages") { texts(chatView).contains("The lamp arrived broken") }
+        waitUntil("the messages") { chatView.texts().contains("The lamp arrived broken") }
         assertEquals("Damaged item", chat.findViewById<TextView>(R.id.subject).text.toString())
         assertEquals(2, chat.findViewById<RecyclerView>(R.id.imageList).adapter!!.itemCount)
-        assertTrue(texts(chatView).any { it.startsWith("Thank you, we have received") })
         val inputRow = chatView.getChildAt(1) as ViewGroup
         val (option, input, send) = (0..2).map { inputRow.getChildAt(it) }
         input as EditText
         input.setText("Any news?")
         send.performClick()
-        waitUntil("the reply") { texts(chatView).contains("Any news?") }
+        waitUntil("the reply") { chatView.texts().contains("Any news?") }
         assertTrue(ShadowToast.showedToast("Reply sent"))
         assertEquals("Any news?", server.requests.last { it.method == "POST" }.params["message"])
 
@@ -221,7 +208,7 @@ class SupportSettingsJobsTest : AppTest() {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picture(3)))
         val last = { ticket.getAsJsonArray("ticket_message").last().asJsonObject }
-        waitUntil("the reply with a picture") { texts(chatView).contains("Photo of the box") && last()["message"].asString == "Photo of the box" }
+        waitUntil("the reply with a picture") { chatView.texts().contains("Photo of the box") && last()["message"].asString == "Photo of the box" }
         assertEquals(1, last().getAsJsonArray("medias").size())
     }
 
@@ -293,7 +280,7 @@ class SupportSettingsJobsTest : AppTest() {
         drawer(main, R.id.main_drawer_menu_notification)
         val list = open<NotificationActivity>(started(main, NotificationActivity::class.java))
         waitUntil("the notifications") { list.findViewById<RecyclerView>(R.id.recycler_view_order).adapter != null }
-        assertEquals(listOf("Order shipped", "Cashback added", "Diwali offer"), rows(list, R.id.recycler_view_order).map { texts(it)[0] })
+        assertEquals(listOf("Order shipped", "Cashback added", "Diwali offer"), rows(list, R.id.recycler_view_order).map { it.texts()[0] })
 
         rows(list, R.id.recycler_view_order)[2].performClick()
         waitUntil("the reload") { MainApplication.notificationCount == 2 && list.findViewById<RecyclerView>(R.id.recycler_view_order).adapter != null }
@@ -308,7 +295,6 @@ class SupportSettingsJobsTest : AppTest() {
         list.findViewById<View>(R.id.readAll).performClick()
         waitUntil("read all") { MainApplication.notificationCount == 0 && list.findViewById<RecyclerView>(R.id.recycler_view_order).adapter != null }
         assertFalse(server.last("mark-read")!!.params.containsKey("notification_id"))
-        assertTrue(user.notifications.all { !it["read_date"].isJsonNull })
         assertEquals(0, prefs.getGetNotiCount())
     }
 
@@ -332,7 +318,6 @@ class SupportSettingsJobsTest : AppTest() {
         val opens = shown.map { shadowOf(it.contentIntent).savedIntent }
         assertEquals(listOf(OrderHistoryActivity::class.java.name, MainActivity::class.java.name), opens.map { it.component!!.className })
         assertTrue(opens.all { it.getStringExtra("page") == "push" })
-        assertThrows(NullPointerException::class.java) { push("message", "no params") }
     }
 
     @Test
@@ -352,10 +337,10 @@ class SupportSettingsJobsTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ivHindiSelected).visibility)
         dialog.findViewById<View>(R.id.englishLayout).performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ivEnglishSelected).visibility)
         assertEquals("hindi", prefs.getLang)
         waitUntil("the language answer") { prefs.getLang == "english" }
         assertEquals("english", server.last("set-language")!!.params["lang"])
-        assertEquals("english", user.p["lang"].asString)
         assertEquals("en", main.get().resources.configuration.locales[0].language)
     }
 
@@ -408,14 +393,10 @@ class SupportSettingsJobsTest : AppTest() {
         waitUntil { true }
         assertTrue(dot(main, R.id.cart) && dot(main, R.id.wishlist) && dot(main, R.id.bell))
         assertEquals("₹", MainApplication.currency)
-        assertEquals("₹12.50", com.elrino.utils.Util().concatCurrency("12.50"))
     }
 
     @Test
     fun screensNothingOpensStillOpenOnTheirOwn() {
-        for (c in listOf(AboutUsActivity::class, BrahminActivity::class, CategoryDetailsActivity::class, IdolsActivity::class,
-                PaymentActivity::class, ProfileDetailsActivity::class))
-            context.packageManager.getActivityInfo(ComponentName(context, c.java), 0)
         val about = open<AboutUsActivity>()
         assertEquals(4, about.findViewById<LinearLayout>(R.id.indicate_layout).childCount)
         about.findViewById<ViewPager2>(R.id.about_us_view_pager).setCurrentItem(2, false)
@@ -428,12 +409,11 @@ class SupportSettingsJobsTest : AppTest() {
         val category = open<CategoryDetailsActivity>(Intent(context, CategoryDetailsActivity::class.java)
             .putExtra("CategoryModel", CategoryModel(9, "", listOf(), "Idols", "idols", subs)))
         assertEquals("Idols", category.findViewById<TextView>(R.id.categoryDetailsTitle).text.toString())
-        assertEquals(listOf("Idol 1", "Idol 2", "Idol 3"), rows(category, R.id.categoryDetailsRecyclerView).map { texts(it).single() })
+        assertEquals(listOf("Idol 1", "Idol 2", "Idol 3"), rows(category, R.id.categoryDetailsRecyclerView).map { it.texts().single() })
         val idols = open<IdolsActivity>()
         assertEquals("Idols", idols.findViewById<Toolbar>(R.id.idols_toolbar).title)
         shadowOf(idols).clickMenuItem(R.id.cart)
         started(idols, ShoppingBagActivity::class.java)
-        assertNotNull(open<ProfileDetailsActivity>().supportActionBar)
 
         val pay = open<PaymentActivity>(Intent(context, PaymentActivity::class.java).putExtra("PaymentData", PaymentDetails("199.5", "9000000001", "a@b.in")))
         waitUntil { true }

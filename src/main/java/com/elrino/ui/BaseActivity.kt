@@ -324,12 +324,12 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 setLocale("en")
                 alertDialog.dismiss()
             }
-            alertDialog.findViewById<ImageView>(R.id.ivEnglishSelected).visibility =
+            alertDialog.findViewById<ImageView>(R.id.ivHindiSelected).visibility =
                     View.INVISIBLE
-            alertDialog.findViewById<ImageView>(R.id.ivHindiSelected).visibility = View.VISIBLE
-            alertDialog.findViewById<LinearLayout>(R.id.hindiLayout)
-                    .setBackgroundColor(ContextCompat.getColor(this, R.color.colorTooLightGray))
+            alertDialog.findViewById<ImageView>(R.id.ivEnglishSelected).visibility = View.VISIBLE
             alertDialog.findViewById<LinearLayout>(R.id.englishLayout)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.colorTooLightGray))
+            alertDialog.findViewById<LinearLayout>(R.id.hindiLayout)
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
 
 
@@ -342,11 +342,11 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 setLocale("hi")
                 alertDialog.dismiss()
             }
-            alertDialog.findViewById<ImageView>(R.id.ivHindiSelected).visibility = View.INVISIBLE
-            alertDialog.findViewById<ImageView>(R.id.ivEnglishSelected).visibility = View.VISIBLE
-            alertDialog.findViewById<LinearLayout>(R.id.englishLayout)
-                    .setBackgroundColor(ContextCompat.getColor(this, R.color.colorTooLightGray))
+            alertDialog.findViewById<ImageView>(R.id.ivEnglishSelected).visibility = View.INVISIBLE
+            alertDialog.findViewById<ImageView>(R.id.ivHindiSelected).visibility = View.VISIBLE
             alertDialog.findViewById<LinearLayout>(R.id.hindiLayout)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.colorTooLightGray))
+            alertDialog.findViewById<LinearLayout>(R.id.englishLayout)
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
 
         }

@@ -441,9 +441,9 @@ class CheckoutActivity : AppCompatActivity(), View.OnClickListener,
             Util().concatCurrency(PriceUtils.floatNumberFormat(amount))
         findViewById<TextView>(R.id.gst).text =
             Util().concatGst(
-                (cgst * quantity).toString(),
-                (igst * quantity).toString(),
-                (sgst * quantity).toString()
+                cgst.toString(),
+                igst.toString(),
+                sgst.toString()
             )
         findViewById<TextView>(R.id.cgstAmount).text =
             Util().concatCurrency(PriceUtils.floatNumberFormat(cgst))

@@ -138,9 +138,8 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
             if (mFilterAvailability != null) {
                 val mData: ArrayList<FilterAvailabilityModel>? =
                     mFilterAvailability?.getListData()
-                // Availability has a single option, and its value is sent whether or not it is
-                // checked.
-                if (!mData.isNullOrEmpty()) intent.putExtra("Availability", mData[0].value)
+                // Availability has a single option, and its value is sent only when it is checked.
+                if (!mData.isNullOrEmpty() && mData[0].isChecked) intent.putExtra("Availability", mData[0].value)
                 if (mData != null) {
                     mFilterSharedPreferencesManager.saveAvailability(mData)
                 }

@@ -161,17 +161,20 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                 }
             }
         })
-        // Each social card is hidden on its own when its link is null or empty, so a missing link
-        // never offers a dead button.
+        // Each social card is hidden on its own, in both header copies, when its link is null or
+        // empty, so a missing link never offers a dead button.
         if ((MainApplication.facebookUrl).isNullOrEmpty()) {
             mNavigationView.findViewById<MaterialCardView>(R.id.materialCardViewFacebook).visibility = View.GONE
+            mNavigationHeader1.findViewById<MaterialCardView>(R.id.materialCardViewFacebook).visibility = View.GONE
         }
         if ((MainApplication.twitterUrl).isNullOrEmpty()) {
             mNavigationView.findViewById<MaterialCardView>(R.id.materialCardViewTwitter).visibility = View.GONE
+            mNavigationHeader1.findViewById<MaterialCardView>(R.id.materialCardViewTwitter).visibility = View.GONE
 
         }
         if ((MainApplication.instagramUrl).isNullOrEmpty()) {
             mNavigationView.findViewById<MaterialCardView>(R.id.materialCardViewInstagram).visibility = View.GONE
+            mNavigationHeader1.findViewById<MaterialCardView>(R.id.materialCardViewInstagram).visibility = View.GONE
 
         }
 
@@ -710,9 +713,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                 .placeholder(R.drawable.im_user).into(mNavigationHeader.findViewById<ImageView>(R.id.iv_drawer_user_logo))
 
             ViewUtil().setVisibilityGone(loginButton)
+            ViewUtil().setVisible(logoutButton)
             ViewUtil().setVisible(mUserName)
             ViewUtil().setVisibilityGone(mNavigationHeader1.findViewById<TextView>(R.id.tv_drawer_user_sing_in_up))
             ViewUtil().setVisible(mNavigationHeader1.findViewById<TextView>(R.id.tv_drawer_user_name))
+            ViewUtil().setVisible(mNavigationHeader1.findViewById<TextView>(R.id.tv_drawer_logout))
             // Tapping the user name closes the drawer and selects the profile tab, which goes
             // through the bottom bar listener and its login check.
             mUserName.setOnClickListener {

@@ -453,7 +453,7 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
         val rupee: Float = paymentDetails.amount.toFloat()
         floatNumberFormat(rupee)
         // amount in the smallest currency unit
-        val payable = (rupee * 100).toInt()
+        val payable = Math.round(rupee * 100)
         val checkout = Checkout()
         checkout.setImage(R.drawable.home_icon)
         try {

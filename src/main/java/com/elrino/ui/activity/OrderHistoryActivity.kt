@@ -395,7 +395,7 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
                                     val amount = paymentModel.amount.toFloat()
                                     PriceUtils.floatNumberFormat(amount)
                                     // Checkout expects the amount in the smallest currency unit
-                                    val finalAmount = (amount * 100).toInt()
+                                    val finalAmount = Math.round(amount * 100)
 
                                     val checkout = Checkout()
                                     checkout.setImage(R.drawable.home_icon)

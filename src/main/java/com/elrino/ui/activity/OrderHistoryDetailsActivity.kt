@@ -373,7 +373,7 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
                                         val payAmount = pymmentData.amount.toFloat()
                                         PriceUtils.floatNumberFormat(payAmount)
                                         // Checkout expects the amount in the smallest currency unit
-                                        val payAmountInteger = (payAmount * 100).toInt()
+                                        val payAmountInteger = Math.round(payAmount * 100)
                                         val checkout = Checkout()
                                         checkout.setImage(R.drawable.home_icon)
                                         try {

@@ -64,8 +64,8 @@ class PaymentActivity : AppCompatActivity(), HomePaymentFragment.HomePaymentFrag
     // The formatted result is thrown away; payAmount itself is unchanged.
     PriceUtils.floatNumberFormat(payAmount)
     // Razorpay takes the amount in the smallest currency unit. For example, 199.5 becomes 19950
-    // paise. toInt() cuts off any fraction that float rounding leaves behind.
-    payAmountInPaisa = payAmount.times(100).toInt()
+    // paise. It is rounded, as float rounding can leave 28229.998 for 282.30.
+    payAmountInPaisa = Math.round(payAmount.times(100))
 
     paymentBundle = Bundle()
     paymentBundle.putParcelable("PaymentDetails", paymentDetails)

@@ -15,24 +15,20 @@ class ReferralClickListener(val activity: LoginActivity,  val alertDialog: Alert
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Submit is disabled and grayed before validation; ReferralResponseObserver re-enables it
-        // after a response.
-        alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).isEnabled = false
-        alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).setBackgroundColor(
-            ContextCompat.getColor(
-                activity,
-                R.color.colorBlackGray
-            )
-        )
-
-
         val referralCode = alertDialog.findViewById<TextInputEditText>(R.id.etReferralCode).text.toString()
         if(referralCode.isNotEmpty()){
+            // Submit is disabled and grayed while the code is sent; ReferralResponseObserver
+            // re-enables it after a response.
+            alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).isEnabled = false
+            alertDialog.findViewById<MaterialButton>(R.id.buttonSubmit).setBackgroundColor(
+                ContextCompat.getColor(
+                    activity,
+                    R.color.colorBlackGray
+                )
+            )
             activity.loginViewModel.sendSocialLoginReferral("Bearer "+token, referralCode)?.observe(activity, ReferralResponseObserver(this))
 
         }else{
-            // An empty code shows this toast and leaves submit disabled and gray, since only
-            // ReferralResponseObserver re-enables it.
             Toast.makeText(
                 activity,
                 activity.resources.getString(R.string.empty_field),

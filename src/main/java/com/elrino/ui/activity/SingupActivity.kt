@@ -57,7 +57,7 @@ class SingupActivity : AppCompatActivity(), View.OnClickListener {
                 // CLEAR_TOP reuses an existing login screen on the back stack instead of stacking
                 // a second one above it.
                 intentLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.putExtra("signup", "signup")
+                intentLogin.putExtra("signup", "signup")
                 startActivity(intentLogin)
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                 finish()
