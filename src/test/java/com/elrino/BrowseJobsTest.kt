@@ -249,6 +249,8 @@ class BrowseJobsTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("Diyas and Lamps", "Incense and Camphor"), data().names())
         data().row("Diyas and Lamps").findViewById<View>(R.id.filterCheckBox).performClick()
+        tabs.row("Availability").findViewById<View>(R.id.tvTitle).performClick() // looked at, left unticked
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         filter.findViewById<View>(R.id.btnApplyFilter).performClick()
         assertTrue(filter.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
@@ -261,7 +263,7 @@ class BrowseJobsTest : AppTest() {
         val p = server.last("products")!!.params
         assertEquals("3", p["min_rating"])
         assertEquals(bands[1], "₹" + p["min_price"]!!.toDouble().toInt() + " - ₹" + p["max_price"]!!.toDouble().toInt())
-        assertNull(p["availability"]) // not ticked
+        assertNull(p["availability"])
         assertEquals(listOf("Brass Diya Set"), list(a).names())
 
         // Reopened, the screen shows what was chosen; Clear resets it
