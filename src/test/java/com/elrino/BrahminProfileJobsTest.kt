@@ -559,8 +559,10 @@ class BrahminProfileJobsTest : AppTest() {
         screen.pause().resume()
         waitUntil("the changed street") { list.texts().any { it.startsWith("7 Lake View") } }
 
+        val shown = list.adapter
         list.rows()[1].v(R.id.select).performClick()
-        waitUntil("the new default") { server.user("9000000001").addresses[1]["default"].asBoolean }
+        waitUntil("the new default") { list.adapter !== shown && list.rows().size == 2 }
+        assertTrue(server.user("9000000001").addresses[1]["default"].asBoolean)
         list.rows()[0].v(R.id.deleteAddress).performClick()
         waitUntil("the deletion") { list.texts().let { "Test User" !in it && "Office" in it } }
         assertEquals("Address deleted", latestToast())

@@ -167,8 +167,9 @@ class ShopJobsTest : AppTest() {
         waitUntil("the review list") { list.adapter?.itemCount == 2 }
         assertEquals("highest_rated", server.last("product-review").params["sorting"])
         assertEquals("Lovely shine", list.row(0).findViewById<TextView>(R.id.review).text)
+        val shown = list.adapter
         r.findViewById<Spinner>(R.id.sorting).setSelection(1, false) // as a pick from the drop-down does
-        waitUntil("the re-sorted list") { server.last("product-review").params["sorting"] == "lowest_rated" && list.adapter?.itemCount == 2 }
+        waitUntil("the re-sorted list") { server.last("product-review").params["sorting"] == "lowest_rated" && list.adapter.let { it !== shown && it?.itemCount == 2 } }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Good", list.row(0).findViewById<TextView>(R.id.review).text)
     }
