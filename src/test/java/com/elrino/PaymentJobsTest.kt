@@ -73,9 +73,9 @@ class PaymentJobsTest : AppTest() {
 
     private val addressId get() = server.user("9000000001").addresses[0]["id"].asString
 
-    /** Orders placed beforehand through the app's order call: (product, quantity, wallet, payment mode). */
-    private fun placed(vararg o: Array<Any>) = o.forEach {
-        assertTrue(api.placeOrder(bearer, addressId, "buynow", it[0].toString(), it[1].toString(), it[2] as Int, null, it[3] as String).execute().body()!!.success)
+    /** Orders placed beforehand through the app's order call: (product, quantity, wallet, payment mode), with [coupon]. */
+    private fun placed(vararg o: Array<Any>, coupon: String? = null) = o.forEach {
+        assertTrue(api.placeOrder(bearer, addressId, "buynow", it[0].toString(), it[1].toString(), it[2] as Int, coupon, it[3] as String).execute().body()!!.success)
     }
 
     private fun history(): Pair<OrderHistoryActivity, RecyclerView> {
@@ -259,7 +259,7 @@ class PaymentJobsTest : AppTest() {
     @Test
     fun retryPaysAnUnpaidOrderByCardFromTheHistory() {
         login()
-        assertTrue(api.placeOrder(bearer, addressId, "buynow", "2", "3", 0, "WELCOME10", "card").execute().body()!!.success)
+        placed(arrayOf(2, 3, 0, "card"), coupon = "WELCOME10")
         val (h, list) = history()
         list.row(0).findViewById<View>(R.id.retry).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
