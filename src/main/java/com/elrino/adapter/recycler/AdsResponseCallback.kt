@@ -35,10 +35,11 @@ class AdsResponseCallback(private val viewHolder: HomeApiStructureRecyclerAdapte
         if (response.body() != null) {
             if (response.body()!!.success) {
                 val AdsData: List<AdsResponseData>? = response.body()!!.data
-                // A null or empty list asks the listener to drop this section, but execution still
-                // continues to the loop below.
+                // A null or empty list asks the listener to drop this section, and nothing more is
+                // done for it.
                 if (AdsData.isNullOrEmpty()) {
                     viewHolder.adapter.listener?.removeSection(viewHolder.adapterPosition)
+                    return
                 }
 
                 // One LayoutParams instance is shared by every child added in the loop, so each ad
