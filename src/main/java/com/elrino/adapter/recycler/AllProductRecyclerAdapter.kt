@@ -72,9 +72,10 @@ class AllProductRecyclerAdapter(
                 if (callback != null) {
                     // adapterPosition is read at click time, unlike the bind-time position used
                     // elsewhere, so it follows moves; it is NO_POSITION (-1) while a change is
-                    // pending, which would make the lookup throw.
+                    // pending, so such a tap is ignored.
                     val position: Int = adapterPosition
-                    val data: ProductItem = dataList[adapterPosition]
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val data: ProductItem = dataList[position]
                     callback.onAllProductRecyclerAddToCart(position, data)
                 }
             }
