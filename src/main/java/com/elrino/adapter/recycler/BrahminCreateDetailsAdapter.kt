@@ -1,5 +1,7 @@
 package com.elrino.adapter.recycler
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,9 @@ class BrahminCreateDetailsAdapter
 ) :
     RecyclerView.Adapter<BrahminCreateDetailsAdapter.ViewHolder?>() {
 
+    // Typed time and fees per row item, so recycled rows show the values of the item they bind.
+    private val typedTimes = HashMap<String, String>()
+    private val typedFees = HashMap<String, String>()
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(
@@ -77,8 +82,22 @@ class BrahminCreateDetailsAdapter
         private val pujaType: TextView
         private val pujaTime: EditText
         private val pujaFees: EditText
+        private var boundData: String? = null
         fun bindView(data: String) {
+            boundData = data
             pujaType.text = data
+            pujaTime.setText(typedTimes[data] ?: "")
+            pujaFees.setText(typedFees[data] ?: "")
+        }
+
+        private fun storeOnChange(field: EditText, store: HashMap<String, String>) {
+            field.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    boundData?.let { store[it] = s?.toString() ?: "" }
+                }
+            })
         }
 
         fun getDataList() {}
@@ -88,12 +107,13 @@ class BrahminCreateDetailsAdapter
             pujaType = itemView.findViewById(R.id.tvPujaType)
             pujaTime = itemView.findViewById(R.id.edPujaTime)
             pujaFees = itemView.findViewById(R.id.edpPujaFees)
+            storeOnChange(pujaTime, typedTimes)
+            storeOnChange(pujaFees, typedFees)
             // adapterPosition is read on click, not captured at bind, so the index follows later
-            // inserts and removals; it is -1 while a change is pending, which would make
-            // dataList.get throw.
+            // inserts and removals; it is -1 while a change is pending, so such clicks are ignored.
             removeItem.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    if (callback != null) {
+                    if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
                         callback.onItemRemove(adapterPosition,
                             dataList.get(adapterPosition)
                         )
