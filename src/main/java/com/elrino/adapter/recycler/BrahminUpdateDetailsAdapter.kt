@@ -64,9 +64,11 @@ class BrahminUpdateDetailsAdapter(private val dataList: ArrayList<BrahminPujaTyp
             removeItem.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(p0: View?) {
                     // adapterPosition is NO_POSITION (-1) while a change is pending, and indexing
-                    // dataList with it throws. The listener receives both the position and the
-                    // puja name.
-                    callback?.onItemRemove(adapterPosition,dataList[adapterPosition].pujaName.name)
+                    // dataList with it would throw, so such clicks are ignored. The listener
+                    // receives both the position and the puja name.
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    callback?.onItemRemove(position,dataList[position].pujaName.name)
                 }
             })
         }
