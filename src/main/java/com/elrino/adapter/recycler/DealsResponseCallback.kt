@@ -38,7 +38,7 @@ class DealsResponseCallback(private val viewHolder: HomeApiStructureRecyclerAdap
                         LinearLayoutManager.HORIZONTAL,
                         false)
                 Log.d("response.body()", "Test" + response.body())
-                val DealsData = response.body()!!.data!!.items
+                val DealsData = response.body()!!.data?.items
 
                 // A null or empty list both remove the section, which is stricter than the
                 // community callback.
