@@ -44,9 +44,9 @@ class EventsAdapter(
     }
 
     /**
-     * The listener is taken but never attached, so taps on event rows report nothing.
+     * The listener is attached to each row and reports the tapped event.
      */
-    inner class ViewHolder(itemView: View, listener: EventsItemAdapterListener?) :
+    inner class ViewHolder(itemView: View, private val listener: EventsItemAdapterListener?) :
         RecyclerView.ViewHolder(itemView) {
 
         internal fun bindView(productItem: CommunityEventData) {
@@ -62,6 +62,10 @@ class EventsAdapter(
             // formatting.
             itemView.findViewById<TextView>(R.id.date).text = productItem.start_date
             itemView.findViewById<TextView>(R.id.time).text = productItem.end_date
+
+            itemView.setOnClickListener {
+                listener?.onEventsRecyclerItemSelectListener(productItem)
+            }
 
         }
     }
