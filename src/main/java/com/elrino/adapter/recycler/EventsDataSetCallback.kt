@@ -49,7 +49,7 @@ class EventsDataSetCallback(private val viewHolder: HomeApiStructureRecyclerAdap
     }
 
     override fun onFailure(call: Call<CommunityEventResponse>, t: Throwable) {
-        Log.d("bindEventsDataSet", "--" + Gson().toJson(t))
+        Log.d("bindEventsDataSet", "--" + t)
         viewHolder.itemView.findViewById<ImageView>(R.id.progressBarView).visibility = View.GONE
     }
 }
