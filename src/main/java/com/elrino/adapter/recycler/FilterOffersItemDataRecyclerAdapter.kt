@@ -28,11 +28,13 @@ class FilterOffersItemDataRecyclerAdapter(val dataList: ArrayList<FilterOfferMod
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        // The checked state is bound first and the listener attached afterwards. The listener is
-        // keyed to the position captured at this bind.
+        // The checked state is bound first and the listener attached afterwards. The listener
+        // looks up the holder's current position when it fires.
+        viewHolder.binding.filterCheckBox.setOnCheckedChangeListener(null)
         viewHolder.bindView(dataList[position])
-        mLayout.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            dataList[position].isChecked=isChecked
+        viewHolder.binding.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            val pos = viewHolder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) dataList[pos].isChecked=isChecked
         }
     }
 
@@ -43,11 +45,13 @@ class FilterOffersItemDataRecyclerAdapter(val dataList: ArrayList<FilterOfferMod
 
     inner class ViewHolder(itemView: View, callback: FilterOffersItemDataRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
+        internal val binding: RecyclerFilterItemDataLayoutBinding = DataBindingUtil.getBinding(itemView)!!
+
         override fun onClick(view: View?) {}
 
         internal fun bindView(data: FilterOfferModel) {
-            mLayout.filterCheckBox.isChecked=data.isChecked
-            mLayout.filterCheckBox.text = data.title
+            binding.filterCheckBox.isChecked=data.isChecked
+            binding.filterCheckBox.text = data.title
         }
     }
 
