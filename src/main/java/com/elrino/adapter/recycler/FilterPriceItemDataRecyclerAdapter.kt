@@ -27,8 +27,9 @@ class FilterPriceItemDataRecyclerAdapter(val dataList: ArrayList<FilterPriceMode
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // The listener is set after bindView, so it refers to the position passed to this bind.
+        viewHolder.binding.filterCheckBox.setOnCheckedChangeListener(null)
         viewHolder.bindView(dataList[position])
-        mLayout.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        viewHolder.binding.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
             dataList[position].isChecked=isChecked
         }
     }
@@ -37,13 +38,15 @@ class FilterPriceItemDataRecyclerAdapter(val dataList: ArrayList<FilterPriceMode
 
     inner class ViewHolder(itemView: View, callback: FilterPriceItemDataRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
+        internal val binding: RecyclerFilterItemDataLayoutBinding = DataBindingUtil.getBinding(itemView)!!
+
         override fun onClick(view: View?) {}
 
         internal fun bindView(data: FilterPriceModel) {
             // The title is set before the checked state here. The offers adapter uses the reverse
             // order.
-            mLayout.filterCheckBox.text = data.title
-            mLayout.filterCheckBox.isChecked=data.isChecked
+            binding.filterCheckBox.text = data.title
+            binding.filterCheckBox.isChecked=data.isChecked
         }
     }
 
