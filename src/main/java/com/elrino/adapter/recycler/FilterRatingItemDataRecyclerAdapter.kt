@@ -32,6 +32,7 @@ class FilterRatingItemDataRecyclerAdapter(internal val dataList: ArrayList<Filte
     override fun getItemCount() = dataList.size
 
     inner class ViewHolder(itemView: View, callback: FilterRatingItemDataRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView) {
+        private val binding: RecyclerFilterItemDataLayoutBinding = mLayout
 
 
         /**
@@ -46,8 +47,8 @@ class FilterRatingItemDataRecyclerAdapter(internal val dataList: ArrayList<Filte
         internal fun bindView(data: FilterRatingModel) {
             // Setting isChecked here also fires the listener set in init, which writes the same
             // value back for the current adapterPosition.
-            mLayout.filterCheckBox.isChecked=data.isChecked
-            mLayout.filterCheckBox.text = data.title
+            binding.filterCheckBox.isChecked=data.isChecked
+            binding.filterCheckBox.text = data.title
         }
     }
 
