@@ -9,7 +9,9 @@ import com.elrino.data.response.HomeResponseData
 class PackageClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderPackage,private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
     override fun onClick(v: View?) {
         // The entry at adapterPosition must be a HomeResponseData; any other type throws
-        // ClassCastException, and -1 after removal throws IndexOutOfBoundsException.
-        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+        // ClassCastException. A position of -1 during removal or layout is ignored.
+        val position = viewHolder.adapterPosition
+        if (position < 0) return
+        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[position] as HomeResponseData).section_name,(viewHolder.adapter.dataList[position] as HomeResponseData).section_title)
     }
 }
