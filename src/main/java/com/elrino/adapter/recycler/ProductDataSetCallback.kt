@@ -14,8 +14,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fills one product section row when its item request returns; the row index is captured at
- * creation, so it must still match that section in dataList when the reply arrives.
+ * Fills one product section row when its item request returns; the row index is read from the
+ * holder's current adapter position when the reply arrives, since earlier removals may shift rows.
  */
 class ProductDataSetCallback(
     private val holder: HomeApiStructureRecyclerAdapter.ViewHolderProduction,
@@ -28,7 +28,10 @@ class ProductDataSetCallback(
     override fun onResponse(call: Call<ProductItemsResponse?>, response: Response<ProductItemsResponse?>) {
         // Marked loaded before any body check, so even an error or empty reply counts as loaded
         // for this row.
-        holder.recyclerAdapter.dataList[position].isLoaded = true
+        val currentPosition = holder.adapterPosition
+        if (currentPosition in holder.recyclerAdapter.dataList.indices) {
+            holder.recyclerAdapter.dataList[currentPosition].isLoaded = true
+        }
         val progressBar = holder.itemView.findViewById<ImageView>(R.id.progress_bar)
         progressBar.visibility = View.GONE
         val body = response.body()
