@@ -40,6 +40,7 @@ class ProductImageRecyclerAdapter(private val dataList: ArrayList<String>, priva
                     callback?.onImageZoomButtonClicked(dataList)
                 }
             })
+            imageZoomBtn.setOnClickListener { callback?.onImageZoomButtonClicked(dataList) }
         }
 
         internal fun bindView(data: String) {
