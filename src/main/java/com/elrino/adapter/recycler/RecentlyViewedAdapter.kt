@@ -26,7 +26,8 @@ class RecentlyViewedAdapter(internal val dataList: List<ProductItem?>, private v
                 override fun onClick(v: View) {
                     // Resolves the item at click time via adapterPosition, so clicks follow the
                     // row's current data.
-                    listener?.onRecentlyViewedRecyclerItemSelectListener(dataList[adapterPosition]!!, false, false)
+                    val item = dataList[adapterPosition] ?: return
+                    listener?.onRecentlyViewedRecyclerItemSelectListener(item, false, false)
                 }
             })
         }
@@ -45,6 +46,8 @@ class RecentlyViewedAdapter(internal val dataList: List<ProductItem?>, private v
             // Show the discount only when the sale price is below the regular price
             if (((productItem.price!!.toFloat() - productItem.sale_price.toFloat()) / productItem.price!!.toFloat() * 100).toInt() > 0) {
                 itemView.off.text = "" + ((productItem.price!!.toFloat() - productItem.sale_price.toFloat()) / productItem.price!!.toFloat() * 100).toInt() + "% off"
+            } else {
+                itemView.off.text = ""
             }
             itemView.productActualPrice.paintFlags = itemView.productActualPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             PriceUtils.setProductPrice(itemView.productShowPrice as TextView, itemView.productActualPrice, productItem.price!!, productItem.sale_price, productItem.display_sale_price!!)
