@@ -32,8 +32,8 @@ class RecentlyViewedDataSetCallback(
         val body = response.body() ?: return
         if (body.success) {
             Log.d("response.body()", "Test" + response.body())
-            // A successful reply without data throws here; only a null item list is handled.
-            val items = body.data!!.items
+            // A successful reply without data is handled like a null item list.
+            val items = body.data?.items
             if (items != null) {
                 holder.packageRecyclerView.layoutManager =
                     LinearLayoutManager(
