@@ -64,7 +64,10 @@ class ShoppingBagRecyclerAdapter(private val dataList: ArrayList<CartItemEntityD
             when (view!!.id) {
                 // The listener gets the position and the item at that position, both looked up
                 // when the icon is tapped.
-                R.id.cart_item_remove -> listener?.onRecyclerItemRemove(adapterPosition, dataList[adapterPosition])
+                R.id.cart_item_remove -> {
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) listener?.onRecyclerItemRemove(position, dataList[position])
+                }
             }
         }
     }
