@@ -81,10 +81,11 @@ class ShoppingCartItemsRecyclerAdapter(private val dataList: ArrayList<CartPoduc
         }
 
         /**
-         * A tap that lands during a layout change can give adapterPosition -1, and indexing
-         * dataList with it throws.
+         * A tap that lands during a layout change can give adapterPosition -1; such taps are
+         * ignored rather than used to index dataList.
          */
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view!!.id) {
                 R.id.cart_item_remove -> {
                     listener?.onRecyclerItemRemove(adapterPosition, dataList[adapterPosition])
