@@ -41,8 +41,7 @@ class SliderDataSetCallback(
                 val imageList = body.data
                 val arrayList = LinkedList<String>()
                 Log.d("getSlideImageList", "--" + Gson().toJson(body.data))
-                // Removal does not return, so a null list still reaches the loop below and throws;
-                // an empty list just renews with nothing.
+                // Removal does not return, so a null or empty list just renews with nothing.
                 if (imageList.isNullOrEmpty()) {
                     holder.recyclerAdapter.listener?.removeSection(holder.adapterPosition)
                 }
@@ -52,7 +51,7 @@ class SliderDataSetCallback(
                 )
                 // Each ImageView built here gets its image loaded but is never added to a layout;
                 // only the media strings reach the slider.
-                for (pos in imageList!!) {
+                for (pos in imageList.orEmpty()) {
                     Log.d("image-name", "--" + pos.title + "---" + position)
                     arrayList.add(pos.media)
                     val image = ImageView(holder.itemView.context)
