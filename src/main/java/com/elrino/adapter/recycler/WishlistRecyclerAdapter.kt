@@ -96,6 +96,7 @@ class WishlistRecyclerAdapter(
             // and indexing dataList with it would throw.
             when (view!!.id) {
                 R.id.ib_wishlist_item_delete -> {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     callbackListener.onRecyclerItemSelectListener(
                         adapterPosition,
                         dataList[adapterPosition],
