@@ -53,7 +53,7 @@ class AddressRepository(context: Context) {
      * failure-shaped response or a network error.
      */
     fun getAddressResponse(token: String): LiveData<AddressResponse> {
-        responseLiveData = MutableLiveData<AddressResponse>()
+        val responseLiveData = MutableLiveData<AddressResponse>()
         val getAddressCall = apiInterface?.getAddress(token)
         // With a null apiInterface nothing is enqueued and the returned LiveData never emits, so
         // observers must not wait on a value.
