@@ -91,7 +91,8 @@ class CartRepository  private constructor(private val mContext: Context) {
     fun addToCartItems(auth: String?,  productId: Int?, qty: Int?): LiveData<AddToCartItemsResponse> {
         // Each call replaces this field with a new LiveData, so observers of an earlier call's
         // result never see this call's outcome. updateCartItemsList also replaces this same field.
-        responseLiveDataAddTo = MutableLiveData()
+        val responseLiveDataAddTo = MutableLiveData<AddToCartItemsResponse>()
+        this.responseLiveDataAddTo = responseLiveDataAddTo
 
 
         val res = apiInterface?.addToCart(
@@ -134,16 +135,16 @@ class CartRepository  private constructor(private val mContext: Context) {
             }
         })
 
-        // This returns the instance created at the top of this call. The callbacks post to the
-        // field, though, so a newer call that reassigns it before this response arrives receives
-        // the older result instead.
+        // This returns the instance created at the top of this call. The callbacks post to that
+        // same local instance, so a newer call that reassigns the field does not take this result.
         return responseLiveDataAddTo!!
 
     }
 
     @SuppressLint("LongLogTag")
     fun getAllCartItemsList(auth: String? ): LiveData<CartItemsResponse> {
-        responseLiveDataCartItems= MutableLiveData<CartItemsResponse>()
+        val responseLiveDataCartItems = MutableLiveData<CartItemsResponse>()
+        this.responseLiveDataCartItems = responseLiveDataCartItems
 
 
         val res = apiInterface?.getAllCartItemsList(
@@ -181,9 +182,10 @@ class CartRepository  private constructor(private val mContext: Context) {
 
     @SuppressLint("LongLogTag")
     fun updateCartItemsList(auth: String? ,  contentType: String? ,  id: Int? , updateCartItemsJson: UpdateCartItemJson? ): LiveData<AddToCartItemsResponse> {
-        // This shares responseLiveDataAddTo with addToCartItems. An update issued while an add is
-        // still in flight redirects the add's late response to this LiveData.
-        responseLiveDataAddTo= MutableLiveData<AddToCartItemsResponse>()
+        // This shares responseLiveDataAddTo with addToCartItems. Each call's callbacks post to the
+        // local LiveData created here, so an add still in flight keeps its own result.
+        val responseLiveDataAddTo = MutableLiveData<AddToCartItemsResponse>()
+        this.responseLiveDataAddTo = responseLiveDataAddTo
 
 
         val res = apiInterface?.updateCartItems(
@@ -223,7 +225,8 @@ class CartRepository  private constructor(private val mContext: Context) {
 
     @SuppressLint("LongLogTag")
     fun deleteCartItems(auth: String? ,id: Int? ): LiveData<CartItemsDeleteResponse> {
-        responseLiveDataCartItemsDelete= MutableLiveData<CartItemsDeleteResponse>()
+        val responseLiveDataCartItemsDelete = MutableLiveData<CartItemsDeleteResponse>()
+        this.responseLiveDataCartItemsDelete = responseLiveDataCartItemsDelete
 
 
         val res = apiInterface?.deleteCartItems(
@@ -261,7 +264,8 @@ class CartRepository  private constructor(private val mContext: Context) {
 
     @SuppressLint("LongLogTag")
     fun applyCoupon(auth: String? , mode: String? , product_id: String? ,coupon_code: String? , quantity: String? ): LiveData<CouponResponse> {
-        couponResponse= MutableLiveData<CouponResponse>()
+        val couponResponse = MutableLiveData<CouponResponse>()
+        this.couponResponse = couponResponse
 
 
         val res = apiInterface?.applyCoupon(
