@@ -33,8 +33,8 @@ class LoginRepo(context: Context) {
     private var instance: LoginRepo? = null
     /**
      * Shared by getLoginResponse, getSocialLoginResponse, getLoginSignUpResponse, getOtpResponse
-     * and getPasswordResetResult. Each call replaces it, so a callback still pending from an
-     * earlier call posts into the newest LiveData, not the one its caller got back.
+     * and getPasswordResetResult. Each call replaces it, while its callbacks post into the local
+     * LiveData that the same call returned to its caller.
      */
     private var responseLiveData: MutableLiveData<LoginResponse>? = null
     /**
@@ -60,7 +60,7 @@ class LoginRepo(context: Context) {
     ): LiveData<LoginResponse>? {
         Log.i("MyTest", "$mobile")
         // A fresh LiveData per call keeps a new observer from first seeing the previous result.
-        responseLiveData = MutableLiveData()
+        val responseLiveData = MutableLiveData<LoginResponse>().also { this.responseLiveData = it }
         val listCall =
             apiInterface?.getUserDetails(mobile, password, device_token_android, device_token_ios, lang)
         if (listCall != null) {
@@ -119,7 +119,7 @@ class LoginRepo(context: Context) {
         device_token_ios: String?,
         lang: String?
     ): LiveData<LoginResponse>? {
-        responseLiveData = MutableLiveData()
+        val responseLiveData = MutableLiveData<LoginResponse>().also { this.responseLiveData = it }
         val listCall = apiInterface?.getSocialUserDetails(
             name,
             email,
@@ -182,7 +182,7 @@ class LoginRepo(context: Context) {
         lang: String?
     ): LiveData<LoginResponse>? {
         Log.i("MyTest", "$mobile")
-        responseLiveData = MutableLiveData()
+        val responseLiveData = MutableLiveData<LoginResponse>().also { this.responseLiveData = it }
         val listCall = apiInterface?.doSignUp(
             firstName,
             lastname,
@@ -234,7 +234,7 @@ class LoginRepo(context: Context) {
     fun getOtpResponse(
         mobile: String?
     ): LiveData<LoginResponse>? {
-        responseLiveData = MutableLiveData()
+        val responseLiveData = MutableLiveData<LoginResponse>().also { this.responseLiveData = it }
         val listCall = apiInterface?.forgotPassword(mobile)
         listCall?.enqueue(object : Callback<LoginResponse?> {
             override fun onResponse(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
@@ -276,7 +276,7 @@ class LoginRepo(context: Context) {
         otp: String?,
         password: String?
     ): LiveData<LoginResponse>? {
-        responseLiveData = MutableLiveData()
+        val responseLiveData = MutableLiveData<LoginResponse>().also { this.responseLiveData = it }
         val listCall = apiInterface?.resetPassword(mobile, otp, password)
         listCall?.enqueue(object : Callback<LoginResponse?> {
             override fun onResponse(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
