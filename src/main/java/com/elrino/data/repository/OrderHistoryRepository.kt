@@ -49,17 +49,18 @@ class OrderHistoryRepository(context: Context) {
     }
 
     /**
-     * Replaces the shared field on every call, so the callback writes to the LiveData returned by
-     * the latest call, not necessarily its own.
+     * Replaces the shared field on every call; the callback writes to the LiveData returned by
+     * its own call.
      */
     fun getList(auth: String?, page: Int): LiveData<OrderHistoryResponse?>? {
         orderHistoryLiveData = MutableLiveData()
+        val liveData = orderHistoryLiveData!!
         // If the API client could not be built, no request is sent and the returned LiveData never
         // emits.
         val orderHistory = apiInterface?.getOrderHistory(auth, page)
         orderHistory?.enqueue(object : Callback<OrderHistoryResponse?> {
             override fun onFailure(call: Call<OrderHistoryResponse?>, t: Throwable) {
-                orderHistoryLiveData!!.postValue(
+                liveData.postValue(
                     OrderHistoryResponse(
                         null, "" + t.localizedMessage, false
                     )
@@ -73,9 +74,9 @@ class OrderHistoryRepository(context: Context) {
                     // On success the server body is posted as is; on failure only message and flag
                     // are kept and the list is dropped.
                     if (response.body()!!.success) {
-                        orderHistoryLiveData!!.postValue(response.body())
+                        liveData.postValue(response.body())
                     } else {
-                        orderHistoryLiveData!!.postValue(
+                        liveData.postValue(
                             OrderHistoryResponse(
                                 null, response.body()!!.message, response.body()!!.success
                             )
@@ -84,7 +85,7 @@ class OrderHistoryRepository(context: Context) {
                 } else {
                     // A missing body (for example a non-2xx status) is reported with the HTTP
                     // reason phrase appended.
-                    orderHistoryLiveData!!.postValue(
+                    liveData.postValue(
                         OrderHistoryResponse(
                             null, "Network Issue... " + response.message(), false
                         )
