@@ -49,7 +49,8 @@ class ProfileRepo(context: Context) {
     fun getUserDetails(auth: String?): LiveData<ProfileResponse> {
         // A fresh LiveData is made on every call, so an observer of an earlier returned object
         // never sees results of later calls.
-        responseLiveData = MutableLiveData<ProfileResponse>()
+        val responseLiveData = MutableLiveData<ProfileResponse>()
+        this.responseLiveData = responseLiveData
 
         // apiInterface stays null when getApiClient returns null. The call is then null, nothing
         // is enqueued, and the returned LiveData never gets a value.
@@ -125,10 +126,10 @@ class ProfileRepo(context: Context) {
         auth: String?, mobile: String?, email: String?, image: File?, otp: String?, step: String?
     ): LiveData<ProfileResponse> {
 
-        // This replaces the shared field on every call. Each callback writes to whatever object
-        // the field holds when the response arrives, so overlapping calls can deliver to the
-        // newest LiveData.
-        responseLiveData = MutableLiveData<ProfileResponse>()
+        // This replaces the shared field on every call. Each callback writes to the LiveData
+        // made by its own call.
+        val responseLiveData = MutableLiveData<ProfileResponse>()
+        this.responseLiveData = responseLiveData
         var call: Call<ProfileResponse>? = null
         var fileToUpload: MultipartBody.Part? = null
         // Only the steps "1" and "2" start a request; any other step, including null, returns a
@@ -158,7 +159,7 @@ class ProfileRepo(context: Context) {
                         ) {
                             Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Called")
                             // Only 2xx replies are handled in this branch. Other codes are logged
-                            // and post nothing.
+                            // and posted as a failure.
                             if (response.isSuccessful){
                                 Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success")
                                 if (response?.body() != null){
@@ -181,6 +182,7 @@ class ProfileRepo(context: Context) {
                                 }
                             } else {
                                 Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Not Success")
+                                responseLiveData!!.postValue(ProfileResponse(false, "Network Issue... " + response?.message()))
                             }
                         }
                         override fun onFailure(call: Call<ProfileResponse?>, t: Throwable) {
@@ -215,8 +217,8 @@ class ProfileRepo(context: Context) {
                             response: Response<ProfileResponse?>
                         ) {
                             Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Called")
-                            // Unlike step "1" without mobile, this branch has no else for non-2xx
-                            // replies, so those post nothing.
+                            // As in step "1" without mobile, non-2xx replies are posted as a
+                            // failure.
                             if (response.isSuccessful){
                                 Log.d(TAG, "ProfileRepo{} : onResponse() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success")
                                 if (response?.body() != null){
@@ -235,6 +237,8 @@ class ProfileRepo(context: Context) {
                                 } else {
                                     responseLiveData!!.postValue(ProfileResponse(false, "Network Issue... " + response?.message()))
                                 }
+                            } else {
+                                responseLiveData!!.postValue(ProfileResponse(false, "Network Issue... " + response?.message()))
                             }
 
                         }
@@ -287,6 +291,8 @@ class ProfileRepo(context: Context) {
                             } else {
                                 responseLiveData!!.postValue(ProfileResponse(false, "Network Issue... " + response?.message()))
                             }
+                        } else {
+                            responseLiveData!!.postValue(ProfileResponse(false, "Network Issue... " + response?.message()))
                         }
                     }
                     override fun onFailure(call: Call<ProfileResponse?>, t: Throwable) {
