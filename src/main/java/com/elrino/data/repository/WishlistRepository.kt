@@ -44,6 +44,7 @@ class WishlistRepository(context: Context) {
         responseLiveData = MutableLiveData()
         val wishlistData = apiInterface?.getWishlistData(auth,page)
         wishlistData?.enqueue(object : Callback<WishlistResponse> {
+            private val responseLiveData = this@WishlistRepository.responseLiveData
             override fun onFailure(call: Call<WishlistResponse>, t: Throwable) {
                 // Failure paths always post success=false with null data, so observers can branch
                 // on the success flag alone.
@@ -90,6 +91,7 @@ class WishlistRepository(context: Context) {
         responseLiveData = MutableLiveData()
         val wishlistData = apiInterface?.deleteWishlistData(auth,id)
         wishlistData?.enqueue(object : Callback<WishlistResponse> {
+            private val responseLiveData = this@WishlistRepository.responseLiveData
             override fun onFailure(call: Call<WishlistResponse>, t: Throwable) {
                 responseLiveData?.postValue(WishlistResponse(null,"Network error...",false))
             }
@@ -127,6 +129,7 @@ class WishlistRepository(context: Context) {
         responseLiveData = MutableLiveData()
         val wishlistData = apiInterface?.addToWishlistData(auth,p_id)
         wishlistData?.enqueue(object : Callback<WishlistResponse> {
+            private val responseLiveData = this@WishlistRepository.responseLiveData
             override fun onFailure(call: Call<WishlistResponse>, t: Throwable) {
                 responseLiveData?.postValue(WishlistResponse(null,"Network error...",false))
             }
