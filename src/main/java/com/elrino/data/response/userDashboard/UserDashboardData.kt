@@ -82,7 +82,7 @@ data class UserDashboardData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()!!,
+        parcel.readString() ?: "",
         parcel.readString(),
         if (parcel.readInt() != 0) parcel.readInt() else null,
         if (parcel.readInt() != 0) parcel.readInt() else null,
