@@ -1,6 +1,7 @@
 package com.elrino.networks
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -25,7 +26,8 @@ class ApiClient {
             .create()
 
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if ((mContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // Keep auth tokens out of the request log
         interceptor.redactHeader("Authorization")
         val builder = OkHttpClient.Builder()
