@@ -605,8 +605,8 @@ class AllProductActivity : BaseActivity(),
                             call: Call<ProductItemsResponse?>,
                             response: Response<ProductItemsResponse?>
                         ) {
-                            // A null body (non-2xx or empty response) and onFailure both leave the
-                            // loading dialog showing. Only a non-null body dismisses it.
+                            // A null body (non-2xx or empty response) and onFailure also dismiss
+                            // the loading dialog, as a non-null body does.
                             val productItemResponse = response.body()
                             if (productItemResponse != null) {
                                 hideLoading()
@@ -648,11 +648,19 @@ class AllProductActivity : BaseActivity(),
                                         sortAndFilterLinearLayout.visibility = View.GONE
                                     }
                                 }
+                            } else {
+                                hideLoading()
                             }
                         }
 
                         override fun onFailure(call: Call<ProductItemsResponse?>, t: Throwable) {
                             t.printStackTrace()
+                            hideLoading()
+                            Toast.makeText(
+                                this@AllProductActivity,
+                                getString(R.string.network_issue),
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
                     })
                 }
