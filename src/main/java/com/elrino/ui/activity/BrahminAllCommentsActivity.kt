@@ -105,7 +105,7 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
                                             // total page count is the one reported on page 1. For
                                             // example, with totalPages 3, loading stops once pages
                                             // reaches 3.
-                                            if (response.data!!.totalPages > pages) {
+                                            if (response.data!!.totalPages > pages && !list!!.contains(null)) {
                                                 Log.d(
                                                     "total_pages----------",
                                                     "----" + response.data!!.totalPages
@@ -144,10 +144,18 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
                             }
                         }
                     } else {
-                        // On a network failure the list is reset, so the next successful reply is
-                        // handled as a first page and rebuilds the adapter.
-                        list = null
-                        findViewById<RecyclerView>(R.id.recycler_view).adapter = null
+                        if (list != null) {
+                            // On a network failure for a later page the loaded reviews stay, the
+                            // placeholder is dropped and the page counter steps back.
+                            if (list!!.remove(null)) adapter!!.notifyItemRemoved(list!!.size)
+                            pages -= 1
+                            adapter!!.setLoaded()
+                        } else {
+                            // On a network failure the list is reset, so the next successful reply is
+                            // handled as a first page and rebuilds the adapter.
+                            list = null
+                            findViewById<RecyclerView>(R.id.recycler_view).adapter = null
+                        }
                         Toast.makeText(
                             this@BrahminAllCommentsActivity,
                             getString(R.string.network_issue),
