@@ -392,7 +392,7 @@ class BrahminCreateActivity : AppCompatActivity(),
                 val time: String = pujaType.getPujaTime().text.toString()
                 val fees: String = pujaType.getPujaFees().text.toString()
 
-                if (type.isNotEmpty() && time.isNotEmpty() && fees.isNotEmpty()) {
+                if (type.isNotEmpty() && time.isNotEmpty() && fees.toIntOrNull() != null) {
                     var pujaTypeId: Int? = null
                     // Rows are matched to puja type ids by exact display name against the last
                     // fetched list; a row whose text matches no name is skipped without a message,
@@ -403,8 +403,8 @@ class BrahminCreateActivity : AppCompatActivity(),
                             pujaTypeId = value.id
                         }
                     }
-                    // fees.toInt() throws on any text that is not a plain integer, such as "500.5"
-                    // or a value above Int.MAX_VALUE; only emptiness is checked first.
+                    // fees is checked above to be a plain integer within Int range, so
+                    // fees.toInt() does not throw here.
                     pujaTypeId?.let { PujaType(it, time, fees.toInt()) }
                         ?.let { pujaTypeData.add(it) }
                 } else {
@@ -614,14 +614,16 @@ class BrahminCreateActivity : AppCompatActivity(),
                         )
                     } catch (e: IOException) {
                         // Only an IOException with the message "grpc failed" is shown as a toast;
-                        // any other one is thrown again and stops the handler.
+                        // any other one is logged and addresses stays null.
                         if (e.message == "grpc failed") {
                             Toast.makeText(
                                 this,
                                 "Error: ${e.localizedMessage}",
                                 Toast.LENGTH_LONG
                             ).show()
-                        } else throw e
+                        } else {
+                            Log.e(TAG, "Geocoder lookup failed", e)
+                        }
                     }
 
                     // Null means the lookup failed above; an empty list means no address matched.
