@@ -750,6 +750,9 @@ class CheckoutActivity : AppCompatActivity(), View.OnClickListener,
                         Util().concatCurrency(getAmount().toString())
                     findViewById<TextView>(R.id.totalAmount).text =
                         Util().concatCurrency(getAmount().toString())
+                    discount = 0.0F
+                    couponCode = null
+                    updateLayout(receivedData!!, quantity, discount)
                 }
             } else {
                 Log.d("iv_promo_code", "observe null")
@@ -805,6 +808,9 @@ class CheckoutActivity : AppCompatActivity(), View.OnClickListener,
                         Util().concatCurrency(getAmount().toString())
                     findViewById<TextView>(R.id.totalAmount).text =
                         Util().concatCurrency(getAmount().toString())
+                    discount = 0.0F
+                    couponCode = null
+                    updateCartLayout()
                 }
             } else {
                 Log.d("iv_promo_code", "observe null")
