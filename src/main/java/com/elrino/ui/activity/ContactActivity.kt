@@ -225,8 +225,8 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
                     if (contactUsResponse != null) {
                         Toast.makeText(this@ContactActivity,contactUsResponse.message,Toast.LENGTH_SHORT).show()
                         // The server message is shown in every case, but the screen closes only on
-                        // success; a null success flag throws here.
-                        if (contactUsResponse.success!!) {
+                        // success; a null success flag keeps the screen open.
+                        if (contactUsResponse.success == true) {
                             finish()
                         }
                     } else {
