@@ -356,9 +356,9 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                 if (isContinue) {
                     isContinue = false
                     mLayout.submitButton.setText(getString(R.string.brahmin_create_activity_submit))
-                    // This only moves the tab indicator and does not select the tab, so the layout
-                    // changes are made by hand here as well.
-                    mLayout.tabs.setScrollPosition(1, 0f, true);
+                    // Selecting the tab also runs the tab listener; the layout changes are made
+                    // here directly as well.
+                    mLayout.tabs.getTabAt(1)?.select();
                     profile = false
                     service = true
                     mLayout.linearLayout.visibility = View.GONE
@@ -398,15 +398,14 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                     if (!country.isNullOrEmpty() && state.isNotEmpty()) {
                         val pujaTypeData = getPujaTypeData()
                         val addressline1 = mLayout.city.text.toString()
-                        // A null or empty result means no adapter yet, a blank row or no matched
-                        // rows, so the request falls back to the puja list loaded from the server.
-                        // Status is only mapped from the spinner on this branch; the fallback
-                        // sends whatever status last held, which defaults to "Active".
-                        if (pujaTypeData != null && pujaTypeData.isNotEmpty()) {
-                            if (selectedBrahminStatus == "Available")
-                                status = "Active"
-                            else
-                                status = "Inactive"
+                        // A null result with no adapter yet falls back to the puja list loaded
+                        // from the server; any other null result stops the submit.
+                        // Status is mapped from the spinner for both requests.
+                        if (selectedBrahminStatus == "Available")
+                            status = "Active"
+                        else
+                            status = "Inactive"
+                        if (pujaTypeData != null) {
 
                             val createBrahminData = BrahminCreateRequest(
                                     description,
@@ -424,7 +423,7 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                                     long
                             )
                             sendCreateBrahminRequest(createBrahminData)
-                        } else {
+                        } else if (recyclerAdapter == null) {
                             val createBrahminData = BrahminCreateRequest(
                                     description,
                                     qualification,
@@ -443,6 +442,8 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                             Log.d(TAG, "BrahminCreateActivity{} : dataSubmit() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Req Data : ${createBrahminData}")
                             sendCreateBrahminRequest(createBrahminData)
 
+                        } else {
+                            hideLoading()
                         }
                     } else {
                         hideLoading()
@@ -516,8 +517,8 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                     var id: Int? = null
                     // Maps the displayed puja name back to its id through the list fetched by
                     // getPujaType. The last match wins, and a name with no match leaves id null so
-                    // the row is skipped. This fails if responseData was never loaded.
-                    for (puja in responseData!!) {
+                    // the row is skipped. Nothing is returned if responseData was never loaded.
+                    for (puja in responseData ?: return null) {
                         if (pujaType == puja.name) {
                             id = puja.id
                         }
@@ -749,8 +750,7 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                     long = place.latLng?.longitude.toString()
                     try {
                         // Asks for at most one result. Only an IOException whose message is "grpc
-                        // failed" is shown as a toast; any other IOException is rethrown and
-                        // crashes the activity.
+                        // failed" is shown as a toast; any other IOException is only logged.
                         addresses = gcd.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                     } catch (e: IOException) {
                         if (e.message == "grpc failed") {
@@ -760,7 +760,7 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                                     Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            throw e
+                            Log.e(TAG, "Geocoder lookup failed", e)
                         }
                     }
                     // With no address found, the city, state and country fields keep their
