@@ -94,10 +94,12 @@ class EditProfileActivity : AppCompatActivity(), VerificationUserDialog.Verifica
         binding.userLogoutProfile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 showLoading()
-                // This observer fires on every later connectivity change while the activity lives,
-                // not just once per click.
-                NetworkStatus(this@EditProfileActivity).observe(this@EditProfileActivity, object : Observer<Boolean?> {
+                // This observer handles only the first connectivity value after the click, then
+                // removes itself.
+                val logoutNetworkStatus = NetworkStatus(this@EditProfileActivity)
+                logoutNetworkStatus.observe(this@EditProfileActivity, object : Observer<Boolean?> {
                     override fun onChanged(isConnected: Boolean?) {
+                        logoutNetworkStatus.removeObserver(this)
                         isInternetConnected = isConnected!!
                         if (isConnected!!) {
                             // logout() reads the token from preferences before it returns, so
@@ -287,19 +289,19 @@ class EditProfileActivity : AppCompatActivity(), VerificationUserDialog.Verifica
                             if (profileResponse != null) {
                                 if (profileResponse.isStatus) {
                                     val imageString = profileResponse.profileModel?.image
-                                    // Only the first successful load sets the photo. Later loads
-                                    // keep whatever the user has picked since.
+                                    // Only the first successful load sets the photo and the fields.
+                                    // Later loads keep whatever the user has picked or typed since.
                                     if (imageLoadingFirstTime == 0) {
                                         binding.ivProfileImg.setPadding(0, 0, 0, 0)
                                         Glide.with(binding.ivProfileImg).asBitmap().load(imageString)
                                             .placeholder(R.drawable.noimg).into(binding.ivProfileImg)
+                                        binding.userMobileNumber.setText(profileResponse.profileModel?.mobile)
+                                        binding.userEmail.setText(profileResponse.profileModel?.email)
                                         imageLoadingFirstTime += 1
                                     }
                                     // toString() turns a missing mobile into the text "null". The
                                     // save check then counts any real entry as a changed number.
                                     currentMobileNumber = profileResponse.profileModel?.mobile.toString()
-                                    binding.userMobileNumber.setText(profileResponse.profileModel?.mobile)
-                                    binding.userEmail.setText(profileResponse.profileModel?.email)
                                     // A missing isBrahmin flag is handled like false: the checkbox
                                     // stays visible so the user can register.
                                     if (profileResponse.profileModel?.isBrahmin != null) {
@@ -360,10 +362,10 @@ class EditProfileActivity : AppCompatActivity(), VerificationUserDialog.Verifica
                 val uri: Uri? = data?.data
                 if (uri != null) {
                     var picturePath: String
-                    val documentID = DocumentsContract.getDocumentId(uri)
+                    val documentID = if (DocumentsContract.isDocumentUri(this, uri)) DocumentsContract.getDocumentId(uri) else uri.lastPathSegment ?: ""
 
-                    // The media id follows the ':' in the document id.
-                    val id = documentID.split(":".toRegex()).toTypedArray()[1]
+                    // The media id follows the ':' in the document id, if there is one.
+                    val id = documentID.split(":".toRegex()).toTypedArray().last()
 
                     // "_data" holds the file path. The path is needed because ImageZipper works on
                     // a File, not on a uri.
