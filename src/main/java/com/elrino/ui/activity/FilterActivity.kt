@@ -290,7 +290,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
 
                     if (!isAllFilterClear && this.pOfferList != null){
                         for (i in 0 until myData.size) {
-                            myData[i].isChecked = (this.pOfferList!![i] == "active")
+                            myData[i].isChecked = (this.pOfferList!!.getOrNull(i) == "active")
                         }
                     }
                 }
@@ -329,9 +329,8 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                 if (!isAllFilterClear && this.pDiscountList != null){
                     for (i in 0 until myData.size) {
                         // Stored flags are matched by index to the options built from
-                        // discountRange; a saved list shorter than the current options overflows
-                        // here.
-                        myData[i].isChecked = (this.pDiscountList!![i] == "active")
+                        // discountRange; options beyond a shorter saved list stay unchecked.
+                        myData[i].isChecked = (this.pDiscountList!!.getOrNull(i) == "active")
                     }
                 }
                 mFilterDiscount = FilterDiscountItemDataRecyclerAdapter(myData, null)
@@ -356,7 +355,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
                         myData.add(FilterOptionCategoryModel(false, i.id, i.name))
                     if (!isAllFilterClear && this.pCategoryList != null){
                         for (i in 0 until myData.size) {
-                            myData[i].isChecked = (this.pCategoryList!![i] == "active")
+                            myData[i].isChecked = (this.pCategoryList!!.getOrNull(i) == "active")
                         }
                     }
                 }
@@ -384,7 +383,7 @@ class FilterActivity : AppCompatActivity(), FilterItemRecyclerAdapter.FilterItem
             for (i in 0 until myData.size) {
                 // Saved price flags are matched by index to priceRange, so the order of the
                 // incoming ranges must match the order they were saved in.
-                myData[i].isChecked = (this.pPriceList!![i] == "active")
+                myData[i].isChecked = (this.pPriceList!!.getOrNull(i) == "active")
             }
         }
         mFilterPriceAdapter = FilterPriceItemDataRecyclerAdapter(myData, null)
