@@ -19,10 +19,9 @@ class FirebaseAuthWithGoogleListener(private val activity: LoginActivity) : OnCo
             // throws.
             Log.d("google", "firebaseAuthWithGoogle:${activity.firebaseAuth.currentUser!!.providerData[1].uid}")
             Log.d("google", "firebaseAuthWithGoogle:${activity.firebaseAuth.currentUser!!.providerData[1].email}")
-            // displayName is force-unwrapped, so a user without a display name makes this throw
-            // before any request is made.
+            // A user without a display name is sent with an empty name.
             activity.loginViewModel.getSocialLoginResponse(
-                    activity.firebaseAuth.currentUser!!.displayName!!,
+                    activity.firebaseAuth.currentUser!!.displayName.orEmpty(),
                     activity.firebaseAuth.currentUser!!.providerData[1].email,
                     activity.firebaseAuth.currentUser!!.providerData[1].phoneNumber,
                     "google",
