@@ -50,7 +50,7 @@ class LoginResultObserver(private val activity: LoginActivity) : Observer<LoginR
                 Toast.makeText(activity, activity.resources.getString(R.string.invalid_mobile_or_password), Toast.LENGTH_LONG).show()
             }
         } else {
-            Toast.makeText(activity, null, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
         }
     }
 }
