@@ -87,6 +87,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
     var myLocale: Locale? = null
     private lateinit var sharedPreferences: SharedPrefManager
     private val TAG = MainActivity::class.java.simpleName
+    private var networkStatus: NetworkStatus? = null
     var currentLanguage = "en"
 
     @SuppressLint("MissingInflatedId")
@@ -255,7 +256,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
 
         // The server counts are fetched only while the network is reported as connected, and the
         // observer is tied to this activity's lifecycle so it stops with it.
-        NetworkStatus(this).observe(this) { isConnected ->
+        networkStatus = NetworkStatus(this)
+        networkStatus!!.observe(this) { isConnected ->
             if (isConnected) {
 
                 val sharedPrefManager = SharedPrefManager.getInstance(this@MainActivity)
@@ -411,6 +413,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
         super.onResume()
         checkUserLoginStatus()
         invalidateOptionsMenu()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        networkStatus?.removeObservers(this)
+        networkStatus = null
     }
 
     //------------------------------------------------------------------------------------------------------------------------------------------
