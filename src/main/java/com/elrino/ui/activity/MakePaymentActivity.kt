@@ -72,7 +72,7 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
     private var orderId: Int? = null
     private var paymentId: String? = null
     private lateinit var userMobile: String
-    private lateinit var userEmail: String
+    private var userEmail: String = ""
     private lateinit var userName: String
     private var couponCode: String? = null
     private var addressId: String? = null
@@ -369,7 +369,7 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
         } else if (useWalletBalance && dueAmount == 0.0F) {
             paymentOptionMode = "AppWallet"
         }
-        if (selectedAddress != null) {
+        if (selectedAddress != null || (MainApplication.address != null && addressId != null)) {
             mMakePaymentViewModel.placeOrder("Bearer $accessToken",
                                              addressId,
                 productMode, productId, receivedData?.itemQuantity.toString(),
@@ -404,6 +404,8 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
                                 }
                             } catch (e: JSONException) {
                                 e.printStackTrace()
+                                Toast.makeText(this@MakePaymentActivity, response.message.toString(), Toast.LENGTH_SHORT).show()
+                                return
                             }
                             mPlaceOrderButton.isEnabled = false
                             mPlaceOrderButton.setBackgroundColor(ContextCompat.getColor(this@MakePaymentActivity, R.color.colorBlackGray))
