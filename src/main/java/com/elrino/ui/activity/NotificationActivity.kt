@@ -90,7 +90,7 @@ class NotificationActivity : AppCompatActivity(), NotificationAdapter.Notificati
                                     // up with each load. For example, with total_pages 3 a third
                                     // load is requested, and then scrolling stops adding
                                     // placeholders.
-                                    if (response.data!!.total_pages > pages) {
+                                    if (response.data!!.total_pages > pages && list?.lastOrNull() != null) {
                                         Log.d(
                                             "total_pages----------",
                                             "----" + response.data!!.total_pages
@@ -104,8 +104,9 @@ class NotificationActivity : AppCompatActivity(), NotificationAdapter.Notificati
                                                 override fun run() {
                                                     getData(pages)
                                                     // The loading flag is cleared right after the next
-                                                    // request is sent, so a further scroll before that
-                                                    // response arrives can trigger another load.
+                                                    // request is sent; a further scroll before that
+                                                    // response arrives adds nothing while the loading
+                                                    // row is still the last item.
                                                     adapter!!.setLoaded()
                                                 }
                                             }, 1000L)
