@@ -229,7 +229,9 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
         dialog.findViewById<CheckBox>(R.id.walletBalanceCheckBox).setOnCheckedChangeListener { compoundButton, isChecked ->
             useWalletBalance = isChecked
             if (isChecked) {
-                paymentOptionMode = "wallet"
+                if (!isPaymentOptionSelect) {
+                    paymentOptionMode = "wallet"
+                }
                 if (totalPayAmount > walletBalance!!) {
                     dueAmount = totalPayAmount - walletBalance!!
                     val btnPlaceOrder =
@@ -240,6 +242,7 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
                             PriceUtils.floatNumberFormat(dueAmount) +
                             ")"
                 } else {
+                    dueAmount = 0F
                     leftWalletAmount = walletBalance!! - totalPayAmount
                     dialog.findViewById<TextView>(R.id.tvWalletAvailableBalance).text =
                         "(" + MainApplication.currency + PriceUtils.floatNumberFormat(leftWalletAmount) + ")"
@@ -289,6 +292,8 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
             } else {
                 if (isPaymentOptionSelect) {
                     retryPayment(dialog)
+                } else {
+                    hideLoading()
                 }
             }
         }
@@ -449,7 +454,7 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
         dataLiveData?.observe(this, object : Observer<PaymentResponse?> {
             override fun onChanged(response: PaymentResponse?) {
 
-                if (response!!.success) {
+                if (response?.success == true) {
                     Toast.makeText(
                         this@OrderHistoryActivity,
                         getString(R.string.order_place_success), Toast.LENGTH_LONG
