@@ -273,6 +273,8 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
             }else{
                 if(isPaymentOptionSelect){
                     retryPayment(dialog)
+                }else{
+                    hideLoading()
                 }
             }
         }
@@ -352,7 +354,8 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
                                     getString(R.string.order_place_success),
                                     Toast.LENGTH_LONG
                                 ).show()
-                                onResume()
+                                startActivity(Intent(this,OrderHistoryActivity::class.java))
+                                finishAffinity()
                             }else{
                                 if(paymentOptionMode == "Cash"){
                                     dialog.dismiss()
@@ -361,7 +364,8 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
                                         getString(R.string.order_place_success),
                                         Toast.LENGTH_LONG
                                     ).show()
-                                    onResume()
+                                    startActivity(Intent(this,OrderHistoryActivity::class.java))
+                                    finishAffinity()
                                 }else{
                                     val txtAmountpay = if(dueAmount == 0F){
                                         totalPayAmount
@@ -420,7 +424,7 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
         val paymentId = paymentId?:""
         val paymentResponse = orderHistoryViewModel.payPayment(apiKey,repayOrderId,paymentStatus, paymentId)
         paymentResponse?.observe(this){response->
-            if(response.success){
+            if(response.success && paymentStatus == "success"){
                 Toast.makeText(this, getString(R.string.order_place_success), Toast.LENGTH_LONG).show()
                 val intent = Intent(this,OrderHistoryActivity::class.java)
                 startActivity(intent)
