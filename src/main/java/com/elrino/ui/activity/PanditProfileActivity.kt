@@ -132,12 +132,13 @@ class PanditProfileActivity : AppCompatActivity(), View.OnClickListener {
         R.id.cv_left_profile ->{
           // The id is stored before the page moves; the left card is hidden on page 0, so
           // currentPage - 1 is at least 0 when it is clicked.
-          MainApplication.setSelectedBrahminId(allData?.get(currentPage -1)?.id)
+          val target = currentPage - 1
+          MainApplication.setSelectedBrahminId(allData?.get(target)?.id)
           // The page change waits 100 ms on the main thread, and the bound is checked again once
           // the delay has passed.
           Handler().postDelayed({
-            if(currentPage > 0){
-              mViewPager.setCurrentItem(currentPage-1, true)
+            if(target >= 0){
+              mViewPager.setCurrentItem(target, true)
             }
           }, 100)
 
@@ -146,10 +147,11 @@ class PanditProfileActivity : AppCompatActivity(), View.OnClickListener {
         R.id.cv_right_profile ->{
           // The right card is hidden on the last page, so currentPage + 1 stays inside allData
           // when it is clicked.
-          MainApplication.setSelectedBrahminId(allData?.get(currentPage + 1)?.id)
+          val target = currentPage + 1
+          MainApplication.setSelectedBrahminId(allData?.get(target)?.id)
           Handler().postDelayed({
-            if (totalPage > currentPage){
-              mViewPager.setCurrentItem(currentPage + 1, true)
+            if (totalPage > target){
+              mViewPager.setCurrentItem(target, true)
             }
           }, 100)
 
