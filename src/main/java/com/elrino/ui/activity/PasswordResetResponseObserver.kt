@@ -33,7 +33,7 @@ class PasswordResetResponseObserver(val parent: PasswordResetClickListener) :
                 ).show()
             }
         } else {
-            Toast.makeText(parent.activity, null, Toast.LENGTH_LONG).show()
+            Toast.makeText(parent.activity, parent.activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
         }
     }
 }
