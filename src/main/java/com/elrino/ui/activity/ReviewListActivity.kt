@@ -111,7 +111,7 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
         findViewById<Spinner>(R.id.sorting).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    parent: AdapterView<*>, view: View,
+                    parent: AdapterView<*>, view: View?,
                     position: Int, id: Long
                 ) {
                     // Positions match spinnerArray: 0 is Highest Rated, 1 is Lowest Rated.
@@ -161,12 +161,12 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                         // green, 2 stars amber, 1 star red.
                         val percentages = IntArray(5)
                         // Only the first ratingDetails entry is read; an empty or missing list, or
-                        // a null star count, throws here instead of leaving the bar at zero.
-                        percentages[0] = notifications.data.ratingDetails?.get(0)?.star5!!
-                        percentages[1] = notifications.data.ratingDetails?.get(0)?.star4!!
-                        percentages[2] = notifications.data.ratingDetails?.get(0)?.star3!!
-                        percentages[3] = notifications.data.ratingDetails?.get(0)?.star2!!
-                        percentages[4] = notifications.data.ratingDetails?.get(0)?.star1!!
+                        // a null star count, leaves the bar at zero.
+                        percentages[0] = notifications.data.ratingDetails?.firstOrNull()?.star5 ?: 0
+                        percentages[1] = notifications.data.ratingDetails?.firstOrNull()?.star4 ?: 0
+                        percentages[2] = notifications.data.ratingDetails?.firstOrNull()?.star3 ?: 0
+                        percentages[3] = notifications.data.ratingDetails?.firstOrNull()?.star2 ?: 0
+                        percentages[4] = notifications.data.ratingDetails?.firstOrNull()?.star1 ?: 0
                         val ratingReviews: RatingReviews =
                             findViewById<RatingReviews>(R.id.rating_reviews)
                         ratingReviews.createRatingBars(
