@@ -123,6 +123,9 @@ class ShoppingBagActivity : AppCompatActivity(), ShoppingBagRecyclerAdapter.Shop
                         hideLoading()
                         blankLayout.visibility = View.VISIBLE
                     }
+                } else {
+                    hideLoading()
+                    blankLayout.visibility = View.VISIBLE
                 }
             } else {
                 hideLoading()
