@@ -151,6 +151,7 @@ class WishlistActivity : BaseActivity(), View.OnClickListener,
                 Toast.LENGTH_LONG
             )
                 .show()
+            hideLoading()
             // This activity is not finished, so returning from login runs onStart again and
             // retries the load with the new token.
             val intent = Intent(this, LoginActivity::class.java)
