@@ -54,6 +54,15 @@ class BrahminFragmentGetDataCallback(
                     fragment.adapter!!.setLoaded()
                 }
             }
+        } else {
+            Log.d(fragment.TAG, "" + response.code())
+            if (fragment.list != null && fragment.adapter != null) {
+                // drop the loading placeholder so another page can be requested
+                if (fragment.list!!.remove(null)) {
+                    fragment.adapter!!.notifyItemRemoved(fragment.list!!.size)
+                }
+                fragment.adapter!!.setLoaded()
+            }
         }
     }
 }
