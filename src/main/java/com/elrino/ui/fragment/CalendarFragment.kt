@@ -249,6 +249,7 @@ class CalendarFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             mViewModel.getCommunityEvents(communityId, null)?.observe(
                 viewLifecycleOwner,
                 Observer { eventResponse ->
+                    if (communityId != currentCommunityId) return@Observer
                     if (eventResponse != null) {
                         if (eventResponse.success) {
                             val dataList = eventResponse.data
@@ -358,6 +359,11 @@ class CalendarFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                     "[line ${Thread.currentThread().stackTrace[2].lineNumber}] :: " +
                     "Data[$position] : $communityEventData"
         )
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        super.onDestroyView()
     }
 
     fun showLoading() {
