@@ -67,7 +67,7 @@ class CategoryFragment : Fragment(), CategorySubFragment.CategorySubFragmentList
 
         // Not added to the back stack, so this first sub-fragment is the base that a Back press
         // from OtherSubFragment returns to.
-        requireActivity().supportFragmentManager.beginTransaction().apply {
+        childFragmentManager.beginTransaction().apply {
             replace(
                 R.id.category_fragment, CategorySubFragment(this@CategoryFragment)
             )
@@ -102,7 +102,7 @@ class CategoryFragment : Fragment(), CategorySubFragment.CategorySubFragmentList
                 changeInLayout(categoryModel)
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("SubCategoryData", model)
-                requireActivity().supportFragmentManager.beginTransaction().apply {
+                childFragmentManager.beginTransaction().apply {
                     replace(R.id.category_fragment, OtherSubFragment().apply {
                         this.arguments = bundle
                     }).addToBackStack(null)
