@@ -83,7 +83,7 @@ class HomeFragment : Fragment(), HomeTabRecyclerAdapter.HomeTabRecyclerAdapterLi
 
 
         categoryViewModel.categoryList?.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object : Observer<CategoryResponse?> {
                 override fun onChanged(categoryResponse: CategoryResponse?) {
                     // A null response is ignored; a failed one shows its message, and the tabs
