@@ -118,10 +118,11 @@ class ProfileFragment : Fragment() {
 
         logoutBtn.setOnClickListener {
             showLoading()
-            // A new observer is added on the activity's lifecycle for every tap, and each one runs
-            // again whenever connectivity changes while the activity lives, so repeated taps can
-            // repeat the logout steps.
-            NetworkStatus(requireContext()).observe(requireActivity()) { isInternet ->
+            // A new observer is added on the view's lifecycle for every tap; it removes itself on
+            // its first result, so each tap runs the logout steps at most once.
+            val networkStatus = NetworkStatus(requireContext())
+            networkStatus.observe(viewLifecycleOwner) { isInternet ->
+                networkStatus.removeObservers(viewLifecycleOwner)
                 isInternetConnected = isInternet
                 if (isInternet) {
                     if (token.isNullOrEmpty()) {
