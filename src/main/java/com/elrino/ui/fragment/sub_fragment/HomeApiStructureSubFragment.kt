@@ -305,10 +305,9 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
                 if (!accessToken.isNullOrBlank()) {
                     if (activity != null) {
                         if (isInternetConnected) {
-                            // The observer is tied to the activity's lifecycle, so it keeps
-                            // receiving results while the activity lives, even after this
-                            // fragment's view is gone.
-                            mAddToCartViewModel.addToCart("Bearer $accessToken", data.id, 1)?.observe(requireActivity(), object : Observer<AddToCartItemsResponse> {
+                            // The observer is tied to the fragment's lifecycle, so it receives
+                            // results only while this fragment is started.
+                            mAddToCartViewModel.addToCart("Bearer $accessToken", data.id, 1)?.observe(this, object : Observer<AddToCartItemsResponse> {
                                 override fun onChanged(response: AddToCartItemsResponse?) {
                                     if (response != null) {
                                         if (response.success) {
@@ -342,7 +341,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
             val accessToken = sharedPreferences.getAccesToken
             if (isInternetConnected) {
                 if (!accessToken.isNullOrBlank()) {
-                    // This observer is tied to the fragment's lifecycle, unlike the cart observer.
+                    // This observer is tied to the fragment's lifecycle, like the cart observer.
                     wishlistViewModel.addToWishlistData("Bearer $accessToken",data.id)?.observe(this  , object : Observer<WishlistResponse>{
                         override fun onChanged(t: WishlistResponse?) {
                             if(t!=null){
@@ -426,7 +425,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
                 if (!accessToken.isNullOrBlank()) {
                     if (activity != null) {
                         if (isInternetConnected) {
-                            mAddToCartViewModel.addToCart("Bearer $accessToken", data.id, 1)?.observe(requireActivity(), object : Observer<AddToCartItemsResponse> {
+                            mAddToCartViewModel.addToCart("Bearer $accessToken", data.id, 1)?.observe(this, object : Observer<AddToCartItemsResponse> {
                                 override fun onChanged(response: AddToCartItemsResponse?) {
                                     if (response != null) {
                                         if (response.success) {
