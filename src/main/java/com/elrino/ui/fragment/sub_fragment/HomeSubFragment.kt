@@ -158,7 +158,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
         val mProductList =
             homeViewModel.getPujaItemsList("Bearer $accessToken", "puja_items1", null, null, null,null,null,null)
 
-        mProductList?.observe(requireActivity()) { productGsonResponse: ProductItemsResponse? ->
+        mProductList?.observe(viewLifecycleOwner) { productGsonResponse: ProductItemsResponse? ->
             if (productGsonResponse != null && productGsonResponse.success) {
 
                 val mList = productGsonResponse.data?.items
@@ -182,7 +182,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
             return
 
         homeViewModel.getPujaRoomDecorList("puja_room_decor1")
-            ?.observe(requireActivity()) { productGsonResponse: PujaRoomDecorResponse? ->
+            ?.observe(viewLifecycleOwner) { productGsonResponse: PujaRoomDecorResponse? ->
                 if (productGsonResponse != null && productGsonResponse.success) {
 
                     // Keep the room-decor items so onHomeSubFragmentRecyclerItemClick can resolve
@@ -208,7 +208,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
             return
 
         homeViewModel.getPujavessdesList("puja_items")
-            ?.observe(requireActivity()) { productGsonResponse: PujaVessdesResponse? ->
+            ?.observe(viewLifecycleOwner) { productGsonResponse: PujaVessdesResponse? ->
                 if (productGsonResponse != null && productGsonResponse.success) {
 
                     val mList = productGsonResponse.data
@@ -297,7 +297,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
 
         // Each tap adds a quantity of one. A toast appears only when the server reports success.
         mAddToCartViewModel.addToCart("Bearer $accessToken", data.id, 1)
-            ?.observe(requireActivity()) { result: AddToCartItemsResponse? ->
+            ?.observe(viewLifecycleOwner) { result: AddToCartItemsResponse? ->
                 if (result != null && result.success)
                     Toast.makeText(requireContext(), result.message, Toast.LENGTH_SHORT).show()
             }
