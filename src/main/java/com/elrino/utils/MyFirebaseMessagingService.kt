@@ -17,6 +17,7 @@ import com.elrino.ui.activity.OrderHistoryActivity
 import com.elrino.ui.activity.WalletActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONException
 import org.json.JSONObject
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -60,11 +61,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage FCM message received.
      */
     private fun sendNotification(remoteMessage: RemoteMessage) {
-        // A payload with no "params" key fails this cast and no notification is shown; non-JSON
-        // text throws in the JSONObject constructor below.
-        var params = remoteMessage.getData().get("params") as String
+        // A payload with no "params" key, or with non-JSON text there, shows no notification.
+        var params = remoteMessage.getData().get("params") ?: return
         // Parsed only to make sure the payload holds valid JSON
-        var paramsObj: JSONObject? = JSONObject(params)
+        var paramsObj: JSONObject? = try { JSONObject(params) } catch (e: JSONException) { return }
         var intent: Intent = Intent(this, MainActivity::class.java)
 
         // Any type other than "wallet" or "orders", or no type, opens the main screen.
@@ -97,7 +97,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setContentTitle(getString(R.string.app_name))
             .setContentText(remoteMessage.getData().get("message").toString())
-            .setDefaults(remoteMessage.getData().get("vibrate")!!.toInt())
+            .setDefaults(remoteMessage.getData().get("vibrate")?.toIntOrNull() ?: 0)
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
