@@ -28,7 +28,8 @@ class PartnersDetailViewModel(application: Application) : AndroidViewModel(appli
         viewModelScope.launch {
             // A new instance per call keeps observers of an earlier request from getting this
             // request's result.
-            responseLiveData = MutableLiveData<PartnersAddsResponse>()
+            val callLiveData = MutableLiveData<PartnersAddsResponse>()
+            responseLiveData = callLiveData
             val partnerAdds = apiInterface?.getPartnerAdds(auth,  id)
 
 
@@ -38,7 +39,7 @@ class PartnersDetailViewModel(application: Application) : AndroidViewModel(appli
                 override fun onFailure(call: Call<PartnersAddsResponse>, t: Throwable) {
                     // On a network or conversion failure, the UI still gets a response object with
                     // success false and the error text as message.
-                    responseLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + t.localizedMessage))
+                    callLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + t.localizedMessage))
                 }
 
                 override fun onResponse(call: Call<PartnersAddsResponse>, response: Response<PartnersAddsResponse>) {
@@ -46,14 +47,14 @@ class PartnersDetailViewModel(application: Application) : AndroidViewModel(appli
                     // reason phrase is then used as the message.
                     if (response.body() != null) {
                         if (response.body()?.success!!) {
-                            responseLiveData.postValue(response.body())
+                            callLiveData.postValue(response.body())
                         } else {
                             // When the API reports failure, only the message and flag are kept,
                             // and any payload is dropped.
-                            responseLiveData.postValue(PartnersAddsResponse(response.body()!!.success, emptyList(), response.body()!!.message))
+                            callLiveData.postValue(PartnersAddsResponse(response.body()!!.success, emptyList(), response.body()!!.message))
                         }
                     } else {
-                        responseLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + response.message()))
+                        callLiveData.postValue(PartnersAddsResponse(false, emptyList(), "" + response.message()))
                     }
                 }
             })
