@@ -49,6 +49,8 @@ class ReviewListViewModel(application: Application) : AndroidViewModel(applicati
             // earlier request. When called on the main thread, viewModelScope's immediate
             // dispatcher runs this before the return below, so the caller gets this new instance.
             responseLiveData = MutableLiveData()
+            // The callbacks below post to the instance created for this call.
+            val responseLiveData = this@ReviewListViewModel.responseLiveData
             val req = apiInterface?.getReviewData(auth, product_id, sorting, limit)
             req?.enqueue(object : Callback<ReviewRatingResponse> {
                 override fun onFailure(call: Call<ReviewRatingResponse>, t: Throwable) {
