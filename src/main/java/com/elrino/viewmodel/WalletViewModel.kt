@@ -45,8 +45,9 @@ class WalletViewModel(application: Application) :
     ): LiveData<WalletResponse> {
         // enqueue runs on Retrofit's own thread, so the coroutine only starts the call and does
         // not wait for it.
+        val liveData = MutableLiveData<WalletResponse>()
         viewModelScope.launch {
-            responseLiveData = MutableLiveData<WalletResponse>()
+            responseLiveData = liveData
 
             val transactionsData: Call<WalletResponse>? = apiInterface?.getTransactionsData(
                 auth, pages, tab, from_date, to_date
@@ -63,11 +64,11 @@ class WalletViewModel(application: Application) :
                                 if (it.success) {
                                     // postValue is used because the callback may run off the main
                                     // thread.
-                                    responseLiveData.postValue(response.body())
+                                    liveData.postValue(response.body())
                                 } else {
                                     // A body with success false is reduced to its message and
                                     // flag, with the data part set to null.
-                                    responseLiveData.postValue(
+                                    liveData.postValue(
                                         WalletResponse(
                                             null,
                                             (it.message),
@@ -77,7 +78,7 @@ class WalletViewModel(application: Application) :
                                 }
                             }
                         }
-                        else -> responseLiveData.postValue(
+                        else -> liveData.postValue(
                             WalletResponse(
                                 null, "" + response.message(), false
                             )
@@ -89,7 +90,7 @@ class WalletViewModel(application: Application) :
                 override fun onFailure(call: Call<WalletResponse?>, t: Throwable) {
                     // Prefixing "" turns a null localizedMessage into the text "null" rather than
                     // a null message.
-                    responseLiveData.postValue(
+                    liveData.postValue(
                         WalletResponse(
                             null, "" + t.localizedMessage, false
                         )
@@ -97,6 +98,6 @@ class WalletViewModel(application: Application) :
                 }
             })
         }
-        return responseLiveData
+        return liveData
     }
 }
