@@ -120,16 +120,16 @@ class WebViewContentViewModel(application: Application) :
                     when {
                         response.body() != null -> {
                             response.body()?.let {
-                                // success is nullable here, and a null value throws inside the
-                                // callback instead of posting a result.
-                                if (it.success!!) {
+                                // success is nullable here, and a null value is posted as an
+                                // unsuccessful result.
+                                if (it.success == true) {
                                     responseChatLiveData.postValue(response.body())
                                 } else {
                                     responseChatLiveData.postValue(
                                         ChatResponse(
                                             null,
                                             (it.message),
-                                            it.success
+                                            it.success == true
                                         )
                                     )
                                 }
