@@ -175,8 +175,7 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                                         }
                                     } else {
                                         hideLoading()
-                                        // A null response shows a toast with no text.
-                                        Toast.makeText(this, null, Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(this, getString(R.string.network_issue), Toast.LENGTH_SHORT).show()
                                     }
                                 })
                             }

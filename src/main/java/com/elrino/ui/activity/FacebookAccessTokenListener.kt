@@ -3,6 +3,7 @@ package com.elrino.ui.activity
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import com.elrino.R
 import com.elrino.data.response.LoginResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -38,7 +39,7 @@ class FacebookAccessTokenListener(private val activity: LoginActivity) : OnCompl
                             Toast.makeText(activity, response.message, Toast.LENGTH_LONG).show()
                         }
                     } else {
-                        Toast.makeText(activity, null, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
                     }
                 }
             })

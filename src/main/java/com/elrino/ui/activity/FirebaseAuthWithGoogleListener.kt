@@ -3,6 +3,7 @@ package com.elrino.ui.activity
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import com.elrino.R
 import com.elrino.data.response.LoginResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -39,8 +40,7 @@ class FirebaseAuthWithGoogleListener(private val activity: LoginActivity) : OnCo
                             Toast.makeText(activity, response.message, Toast.LENGTH_LONG).show()
                         }
                     } else {
-                        // A null response still shows a Toast, but its text is null.
-                        Toast.makeText(activity, null, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
                     }
                 }
             })

@@ -29,7 +29,7 @@ class ForgotPasswordObserver(private val dialogHost: ForgotPasswordClickListener
                 Toast.makeText(dialogHost.activity, dialogHost.activity.resources.getString(R.string.mobile_number_not_registered_with_us), Toast.LENGTH_LONG).show()
             }
         } else {
-            Toast.makeText(dialogHost.activity, null, Toast.LENGTH_LONG).show()
+            Toast.makeText(dialogHost.activity, dialogHost.activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
         }
     }
 }

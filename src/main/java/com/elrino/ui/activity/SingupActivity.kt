@@ -116,7 +116,7 @@ class SingupActivity : AppCompatActivity(), View.OnClickListener {
                                     ).show()
                                 }
                             } else {
-                                Toast.makeText(this@SingupActivity, null, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@SingupActivity, getString(R.string.network_issue), Toast.LENGTH_SHORT).show()
                             }
                         }
                     })

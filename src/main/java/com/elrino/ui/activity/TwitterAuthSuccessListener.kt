@@ -3,6 +3,7 @@ package com.elrino.ui.activity
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import com.elrino.R
 import com.elrino.data.response.LoginResponse
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.AuthResult
@@ -38,7 +39,7 @@ class TwitterAuthSuccessListener(val parent: TwitterLoginClickListener) : OnSucc
                             Toast.makeText(parent.activity, it.message, Toast.LENGTH_LONG).show()
                         }
                     } else {
-                        Toast.makeText(parent.activity, null, Toast.LENGTH_LONG).show()
+                        Toast.makeText(parent.activity, parent.activity.resources.getString(R.string.network_issue), Toast.LENGTH_LONG).show()
                     }
                 }
 
