@@ -480,7 +480,7 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
                     override fun onChanged(response: PaymentResponse) {
                         if (response.success){
 
-                            Toast.makeText(this@MakePaymentActivity, getString(R.string.order_place_success), Toast.LENGTH_LONG).show()
+                            if (status == "success") Toast.makeText(this@MakePaymentActivity, getString(R.string.order_place_success), Toast.LENGTH_LONG).show()
                             startActivity(Intent(this@MakePaymentActivity, OrderHistoryActivity::class.java))
                             finishAffinity()
                         }

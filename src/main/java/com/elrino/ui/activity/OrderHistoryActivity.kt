@@ -455,7 +455,7 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
             override fun onChanged(response: PaymentResponse?) {
 
                 if (response?.success == true) {
-                    Toast.makeText(
+                    if (status == "success") Toast.makeText(
                         this@OrderHistoryActivity,
                         getString(R.string.order_place_success), Toast.LENGTH_LONG
                     ).show()
