@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elrino.data.model.product.ProductItem
@@ -147,7 +148,7 @@ class BrowseJobsTest : AppTest() {
         assertEquals("Puja Kits", intent.getStringExtra("titleName"))
 
         tabs.row("Home Temple").performClick()
-        waitUntil("the subcategories") { main.supportFragmentManager.findFragmentById(R.id.home_fragment) is OtherSubFragment }
+        waitUntil("the subcategories") { main.findViewById<RecyclerView>(R.id.otherSubRecycler) != null }
         assertEquals("Home Temple", main.findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(View.GONE, tabs.visibility)
         val subs = main.findViewById<RecyclerView>(R.id.otherSubRecycler)
@@ -157,7 +158,7 @@ class BrowseJobsTest : AppTest() {
         assertEquals(22, intent.getIntExtra("categoryId", 0))
         assertEquals("Torans", intent.getStringExtra("titleName"))
 
-        main.supportFragmentManager.popBackStackImmediate()
+        FragmentManager.findFragment<OtherSubFragment>(subs).parentFragmentManager.popBackStackImmediate()
         waitUntil("the tabs to come back") { tabs.visibility == View.VISIBLE }
     }
 

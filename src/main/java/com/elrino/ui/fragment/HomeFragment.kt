@@ -72,10 +72,10 @@ class HomeFragment : Fragment(), HomeTabRecyclerAdapter.HomeTabRecyclerAdapterLi
         super.onViewCreated(view, savedInstanceState)
         // Only replaces the sub-fragment when the container is empty or holds a fragment whose id
         // is different, so that returning to this view does not stack duplicates.
-        var home = requireActivity().supportFragmentManager.findFragmentById(R.id.home_fragment)
+        var home = childFragmentManager.findFragmentById(R.id.home_fragment)
         if (home == null || home.id != HomeApiStructureSubFragment().id) {
             Log.d("findFragmentById", "" + home?.id)
-            requireActivity().supportFragmentManager.beginTransaction().apply {
+            childFragmentManager.beginTransaction().apply {
                 replace(R.id.home_fragment, HomeApiStructureSubFragment())
                 commit()
             }
@@ -159,7 +159,7 @@ class HomeFragment : Fragment(), HomeTabRecyclerAdapter.HomeTabRecyclerAdapterLi
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("SubCategoryData", subCategoryModelList)
 
-                requireActivity().supportFragmentManager.beginTransaction().apply {
+                childFragmentManager.beginTransaction().apply {
                     replace(R.id.home_fragment, OtherSubFragment().apply {
                         this.arguments = bundle
                     }).addToBackStack(null)
