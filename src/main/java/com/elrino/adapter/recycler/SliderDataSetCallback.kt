@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.elrino.R
-import com.elrino.data.response.HomeResponseData
 import com.elrino.data.response.SlideResponse
 import com.google.gson.Gson
 import retrofit2.Call
@@ -15,8 +14,8 @@ import retrofit2.Response
 import java.util.LinkedList
 
 /**
- * Loads banner images for one slider row; position indexes dataList as it was when the request
- * started.
+ * Loads banner images for one slider row; the row is looked up at the holder's current adapter
+ * position when the reply arrives, since earlier removals may shift rows.
  */
 class SliderDataSetCallback(
     private val holder: HomeApiStructureRecyclerAdapter.ViewHolderSlider,
@@ -28,8 +27,7 @@ class SliderDataSetCallback(
     override fun onResponse(call: Call<SlideResponse?>, response: Response<SlideResponse?>) {
         // Marked loaded before the body is checked, so failures after a reply are not retried
         // through this flag.
-        val d: HomeResponseData = holder.recyclerAdapter.dataList[position]
-        d.isLoaded = true
+        holder.recyclerAdapter.dataList.getOrNull(holder.adapterPosition)?.isLoaded = true
 
         val progressBar = holder.itemView.findViewById<ImageView>(R.id.sliderProgress)
         progressBar.visibility = View.GONE
