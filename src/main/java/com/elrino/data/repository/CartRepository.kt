@@ -305,7 +305,7 @@ class CartRepository  private constructor(private val mContext: Context) {
             }
 
             override fun onFailure(call: Call<CouponResponse>, t: Throwable) {
-                Log.d("applyCoupon",Gson().toJson(t))
+                Log.d("applyCoupon", "" + t)
                 couponResponse!!.postValue(
                     CouponResponse(null,"Network Issue... ${t.localizedMessage}", false)
                 )
