@@ -394,8 +394,8 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 // A null body, which Retrofit gives for a non-2xx response, leaves the dialog open
                 // and the language unchanged.
                 if (getResponse != null) {
-                    // A null success flag throws here rather than being read as false.
-                    if (getResponse.success!!) {
+                    // A null success flag is read as false.
+                    if (getResponse.success == true) {
                         alertDialog.dismiss()
                         // Only "hindi" and "english" are mapped. Any other value dismisses the
                         // dialog without changing the stored language or the locale.

@@ -17,9 +17,8 @@ import retrofit2.Response
 class NoticeDataSetCallback(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderNotice): Callback<NoticeResponse> {
     override fun onResponse(call: Call<NoticeResponse>,response: Response<NoticeResponse>) {
         viewHolder.itemView.findViewById<ImageView>(R.id.progress_bar_notce).visibility = View.GONE
-        // success!! throws NullPointerException when the body lacks a success field, so a null
-        // flag never reaches the else branch.
-        if (response.body() != null && response.body()!!.success!!){
+        // A body that lacks the success field takes the else branch.
+        if (response.body() != null && response.body()!!.success == true){
             viewHolder.itemView.findViewById<ConstraintLayout>(R.id.msgContainer).visibility=View.VISIBLE
 
             viewHolder.itemView.findViewById<AppCompatTextView>(R.id.title)

@@ -23,9 +23,9 @@ class PackageDataSetCallback(
 
     override fun onResponse(call: Call<ProductItemsResponse?>, response: Response<ProductItemsResponse?>) {
         viewHolder.itemView.findViewById<ImageView>(R.id.progress_bar).visibility = View.GONE
-        // success!! and data!! throw NullPointerException on a body missing either field; only a
-        // null items list removes the section.
-        if (response.body() != null && response.body()!!.success!!){
+        // A missing success field is read as failure; data!! throws NullPointerException on a body
+        // missing it, and only a null items list removes the section.
+        if (response.body() != null && response.body()!!.success == true){
             viewHolder.packageRecyclerView.layoutManager = LinearLayoutManager(viewHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             Log.d("bindPackageDataSet", "Test" + Gson().toJson(response.body()))
             val data = response.body()!!.data!!.items

@@ -18,8 +18,9 @@ class PartnerDataSetCallback(private val viewHolder: HomeApiStructureRecyclerAda
     override fun onResponse(call: Call<PartnersResponse>, response: Response<PartnersResponse>) {
         viewHolder.itemView.findViewById<ImageView>(R.id.progress_bar).visibility = View.GONE
 
-        // A missing success or data field throws NullPointerException rather than hiding the row.
-        if (response.body() != null && response.body()!!.success!!) {
+        // A missing success field is read as failure; a missing data field throws
+        // NullPointerException rather than hiding the row.
+        if (response.body() != null && response.body()!!.success == true) {
             viewHolder.packageRecyclerView.layoutManager = LinearLayoutManager(viewHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             Log.d("response.body()", "Test" + response.body())
             val data = response.body()!!.data!!.items

@@ -178,9 +178,8 @@ class CommunityEventRepository(private val context: Context) {
             ) {
                 val response1 = response.body()
                 if (response1 != null) {
-                    // success is nullable on this type; a body lacking it throws here instead of
-                    // being treated as failure.
-                    if (response1.success!!) {
+                    // success is nullable on this type; a body lacking it is treated as failure.
+                    if (response1.success == true) {
                         partnerResponseLiveData.postValue(response1)
                     } else {
                         partnerResponseLiveData.postValue(

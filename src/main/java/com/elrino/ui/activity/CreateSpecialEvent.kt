@@ -80,7 +80,7 @@ class CreateSpecialEvent : AppCompatActivity() {
                             // A response with a null success flag throws here; only an explicit
                             // true closes the screen, so on false the user keeps the form to
                             // retry.
-                            if (response.success!!) {
+                            if (response.success == true) {
                                 finish()
                             }
                         } else {

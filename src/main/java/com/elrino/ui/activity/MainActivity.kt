@@ -792,7 +792,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
                         ) {
                             val getCount = response.body()
                             if (getCount != null) {
-                                if (getCount.success!!) {
+                                if (getCount.success == true) {
 
                                     Log.d(
                                         "getNotiCount",

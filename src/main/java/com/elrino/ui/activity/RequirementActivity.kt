@@ -219,7 +219,7 @@ class RequirementActivity : AppCompatActivity(),View.OnClickListener,DatePickerD
                         ).show()
                         // The screen closes only when the server reports success; otherwise it
                         // stays open showing the server message so the user can try again.
-                        if (response?.success!!) {
+                        if (response?.success == true) {
                             finish()
                         }
                     }else{
