@@ -42,7 +42,8 @@ class CategoryRecyclerAdapter(internal val dataList: List<CategoryModel>, privat
         init {
             itemView.setOnClickListener {
                 // adapterPosition becomes -1 during pending layout changes, and dataList[-1] would
-                // throw here.
+                // throw, so such a tap is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 callback?.onCategoryRecyclerItemSelect(dataList[adapterPosition])
             }
         }

@@ -58,7 +58,8 @@ class CommunitiesAdapter (internal val dataList: List<CommunityDataItem>, privat
         init {
             itemView.setOnClickListener {
                 // The item is looked up when the click happens. A -1 adapterPosition during a
-                // pending update would throw.
+                // pending update is ignored rather than used as an index.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onCommunitiesRecyclerItemSelectListener(dataList[adapterPosition])
             }
         }

@@ -46,6 +46,7 @@ class CommunityEventRecyclerAdapter(private val dataList: ArrayList<CommunityEve
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, not bind time, so the item passed matches
                 // the row's current place in the list.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 callback?.onCommunityEventRecyclerItemSelected(adapterPosition, dataList[adapterPosition])
             }
         }

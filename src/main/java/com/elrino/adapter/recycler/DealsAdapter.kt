@@ -70,6 +70,7 @@ class DealsAdapter(
             itemView.setOnClickListener {
                 // Arguments are addToCart=false, addToWishlist=false and removeWish=null, meaning
                 // a plain row tap.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onDealsRecyclerItemSelectListener(
                     dataList[adapterPosition],
                     false,

@@ -13,6 +13,7 @@ class DealsViewAllClickListener(val viewHolder: HomeApiStructureRecyclerAdapter.
     override fun onClick(p0: View?) {
         // The item at adapterPosition must be a HomeResponseData; the section name and title are
         // read from it.
+        if (viewHolder.adapterPosition < 0) return
         listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,
             (viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
 

@@ -73,6 +73,7 @@ class FilterAvailabilityItemDataRecyclerAdapter(
             // Saves the tick into the model at the holder's current adapter position so the state
             // survives recycling; getListData returns those changed models.
             mLayout.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
                 dataList[adapterPosition].isChecked = isChecked
             }
         }

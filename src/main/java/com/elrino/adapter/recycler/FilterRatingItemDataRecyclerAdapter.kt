@@ -41,6 +41,7 @@ class FilterRatingItemDataRecyclerAdapter(internal val dataList: ArrayList<Filte
          */
         init {
             mLayout.filterCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
                 dataList[adapterPosition].isChecked=isChecked
             }
         }

@@ -57,7 +57,8 @@ class HomeApiStructureRecyclerItemAdapter(private val dataList: List<ProductItem
 
                   if (listener != null) {
                       // adapterPosition is read at click time, so it tracks the row's current
-                      // place; it is -1 if the item was removed, which would make this index fail.
+                      // place; it is -1 if the item was removed, and such a tap is ignored.
+                      if (adapterPosition == RecyclerView.NO_POSITION) return
                       listener.onRecyclerItemSelectListener(dataList[adapterPosition], false,false,null)
 
                   }

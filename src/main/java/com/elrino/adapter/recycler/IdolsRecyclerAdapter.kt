@@ -61,6 +61,7 @@ class IdolsRecyclerAdapter(
                     if (callback != null) {
                         // adapterPosition is read at click time, so the row reports the item it
                         // currently shows, not the one it was created for.
+                        if (adapterPosition == RecyclerView.NO_POSITION) return
                         val data = dataList[adapterPosition]
                         callback.onIdolsRecyclerItemSelect(data)
                     }

@@ -57,6 +57,7 @@ class PackageViewedAdapter(
             // The click reads the row through adapterPosition at click time, so a holder rebound
             // to another row reports that row's item, never the item it was first bound with.
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onPackageViewedRecyclerItemSelectListener(
                     dataList[adapterPosition], false,
                     false

@@ -68,6 +68,7 @@ class PackagesAdapter(
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onPackagesRecyclerItemSelectListener(
                     dataList[adapterPosition],dataList as ArrayList<ProductItem>, false,
                     false,null

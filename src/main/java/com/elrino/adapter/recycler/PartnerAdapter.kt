@@ -54,6 +54,7 @@ class PartnerAdapter(
             itemView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?)
                 {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if (listener != null)
                     {
                         listener.onPartnerAdapterRecyclerItemSelectListener(dataList[adapterPosition])

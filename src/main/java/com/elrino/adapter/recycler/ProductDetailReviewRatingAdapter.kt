@@ -56,7 +56,8 @@ class ProductDetailReviewRatingAdapter(
                 override fun onClick(v: View) {
                     // adapterPosition is read at click time so the current item is reported; it is
                     // NO_POSITION (-1) while the holder is being removed, which would make this
-                    // indexing throw.
+                    // indexing throw, so such a click is ignored.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if (listener != null) listener.onRecentlyViewedRecyclerItemSelectListener(
                         dataList[adapterPosition]!!
                     )

@@ -54,8 +54,9 @@ class ProductRecyclerAdapter(private var dataList: List<ProductItem>, private va
                 override fun onClick(view: View?) {
                     val selectedItem = Intent(itemView.context, BuyProductActivity::class.java)
                     // adapterPosition is read at click time, not bind time, so it follows inserts
-                    // and removals; a tap during a full refresh can read NO_POSITION (-1) and fail
-                    // the index.
+                    // and removals; a tap during a full refresh can read NO_POSITION (-1) and is
+                    // then ignored rather than used as an index.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     selectedItem.putExtra("Selected_Item", dataList[adapterPosition])
                     // Opens the detail screen sliding in from the right while the list slides out
                     // left.
@@ -69,6 +70,7 @@ class ProductRecyclerAdapter(private var dataList: List<ProductItem>, private va
                     // wishlist_id is changed in place before the callback, so the heart reflects
                     // the new state at once; "0" only marks an item as added until real data
                     // replaces it.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if (dataList[adapterPosition].wishlist_id == null) {
                         dataList[adapterPosition].wishlist_id = "0"
                         callback?.onProductRecyclerItemSelect(dataList, adapterPosition, dataList[adapterPosition], true)

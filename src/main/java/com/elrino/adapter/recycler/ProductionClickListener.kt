@@ -8,8 +8,9 @@ import com.elrino.data.response.HomeResponseData
  */
 class ProductionClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderProduction, private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
     override fun onClick(v: View?) {
-        // Throws ClassCastException if the entry is not a HomeResponseData, and
-        // IndexOutOfBoundsException at position -1.
+        // Throws ClassCastException if the entry is not a HomeResponseData; a tap at position -1
+        // is ignored.
+        if (viewHolder.adapterPosition < 0) return
         listener?.onRecyclerViewAllClickListener((viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
     }
 }

@@ -26,6 +26,7 @@ class RecentlyViewedAdapter(internal val dataList: List<ProductItem?>, private v
                 override fun onClick(v: View) {
                     // Resolves the item at click time via adapterPosition, so clicks follow the
                     // row's current data.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val item = dataList[adapterPosition] ?: return
                     listener?.onRecentlyViewedRecyclerItemSelectListener(item, false, false)
                 }

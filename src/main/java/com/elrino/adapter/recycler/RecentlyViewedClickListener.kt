@@ -17,6 +17,7 @@ class RecentlyViewedClickListener(
 
             // Looks up by the holder's current position, so the item follows the row after
             // insertions or removals.
+            if (holder.adapterPosition < 0) return@let
             val item =holder.recyclerAdapter.dataList[holder.adapterPosition]
             it.onRecentlyViewdMore(item?.section_name,item?.section_title)
         }

@@ -17,6 +17,7 @@ class RoomDecorsClickListener(
 
             // The current adapter position is read at click time so removed rows do not misdirect
             // the lookup.
+            if (holder.adapterPosition < 0) return@let
             val item =holder.recyclerAdapter.dataList[holder.adapterPosition]
             it.onRecyclerViewAllClickListener(item?.section_name,item?.section_title)
         }

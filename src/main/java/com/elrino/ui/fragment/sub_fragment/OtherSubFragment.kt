@@ -32,6 +32,7 @@ class OtherSubFragment : Fragment() {
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 view.setOnClickListener {
+                    if (recyclerView.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[recyclerView.getChildAdapterPosition(view)]
                     startActivity(Intent(activity, AllProductActivity::class.java)
                         .putExtra("categoryId", item.id).putExtra("titleName", item.name))
