@@ -369,6 +369,16 @@ class BrahminProfileJobsTest : AppTest() {
         assertEquals("Inactive", body["status"].asString)
         assertEquals("Vedic rituals and havan.", body["description"].asString)
         assertEquals(listOf(3, 2, 1), body["puja_types"].asJsonArray.map { it.asJsonObject["puja_id"].asInt })
+
+        // Removing every puja sends none rather than the ones loaded at the start, and the server asks for one
+        val again = fromProfile(R.id.user_brahmin_edit_profile, EditBrahminProfileActivity::class.java)
+        val rows = again.f<RecyclerView>(R.id.pujaTypeRecyclerView)
+        waitUntil("the saved pujas") { rows.adapter?.itemCount == 3 && again.f<Spinner>(R.id.pujaTypeSpinner).adapter?.count == 3 }
+        again.click(R.id.submitButton)
+        repeat(3) { tick(); rows.rows().first().v(R.id.ivRemoveItem).performClick() }
+        again.click(R.id.submitButton)
+        waitUntil("the refusal") { latestToast() == "Add at least one puja" }
+        assertEquals(0, server.last("brahmins")!!.json!!.asJsonObject["puja_types"].asJsonArray.size())
     }
 
     @Test

@@ -25,8 +25,10 @@ import com.elrino.ui.activity.ShoppingAddressActivity
 import com.elrino.ui.activity.WishlistActivity
 import com.elrino.ui.dialog_fragment.CashOnDeliveryDialog
 import com.elrino.ui.dialog_fragment.EmailInvoiceDialog
+import com.google.gson.Gson
 import com.razorpay.Checkout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Paying for orders (MakePaymentActivity), the order history and its details, retry, invoice, help, and the wishlist. */
 class PaymentJobsTest : AppTest() {
@@ -56,11 +59,13 @@ class PaymentJobsTest : AppTest() {
         api.addToCart(bearer, 2, 1).execute()
     }
 
-    /** The payment screen as the checkout screen opens it once an address is chosen; [buyNow] is the buy-now product. */
-    private fun payScreen(total: Float, buyNow: ProductItem? = null): MakePaymentActivity {
+    /** The payment screen as the checkout screen opens it once an address is chosen, or with the stored default unless [picked]; [buyNow] is the buy-now product. */
+    private fun payScreen(total: Float, buyNow: ProductItem? = null, picked: Boolean = true): MakePaymentActivity {
         val address: AddressModel = api.getAddress(bearer).execute().body()!!.data!![0]
-        val intent = Intent(context, MakePaymentActivity::class.java).putExtra("SelectedAddress", address)
+        val intent = Intent(context, MakePaymentActivity::class.java)
             .putExtra("coupon_code", null as String?).putExtra("Address", address.id.toString()).putExtra("TotalPayAmount", total)
+        if (picked) intent.putExtra("SelectedAddress", address)
+        else prefs.saveAddress(Gson().toJson(api.getUserDetails("9000000001", "secret123", null, null, "english").execute().body()!!.userDetailsModel!!.default_address))
         if (buyNow != null) intent.putExtra("ReceivedData", buyNow)
         return Robolectric.buildActivity(MakePaymentActivity::class.java, intent).setup().get()
     }
@@ -141,6 +146,7 @@ class PaymentJobsTest : AppTest() {
         // Razorpay answers unpaid: the order stays payable and the app still goes on to the history
         pay.click(R.id.btnPlaceOrder)
         waitStarted(pay, "the order history after the unpaid payment")
+        assertFalse(ShadowToast.showedToast(pay.getString(R.string.order_place_success)))
         assertEquals("failed", server.last("payment-status")!!.params["payment_status"])
         assertEquals(listOf("failed", true), orders.single().let { listOf(it["status"].asString, it["can_pay"].asBoolean) })
         // Buy-now of more than the stock: the server's per-product message, then the out-of-stock button
@@ -157,7 +163,7 @@ class PaymentJobsTest : AppTest() {
     @Test
     fun walletPaysTheWholeOrderWithoutTheGateway() {
         login()
-        val pay = payScreen(104f, product(2, 1))
+        val pay = payScreen(104f, product(2, 1), picked = false) // the default address, shown without a pick
         assertEquals(View.VISIBLE, pay.findViewById<View>(R.id.walletConstraintLayout).visibility)
         pay.findViewById<CheckBox>(R.id.walletBalanceCheckBox).performClick()
         assertEquals(View.GONE, pay.findViewById<View>(R.id.paymentTypeRadioGroup).visibility)

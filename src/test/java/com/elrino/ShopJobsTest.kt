@@ -360,6 +360,10 @@ class ShopJobsTest : AppTest() {
         waitUntil("the cart discount") { text(cart, R.id.discountAmount) == "₹29.70" }
         assertEquals("cart", server.last("apply-coupon").params["mode"])
         assertEquals("₹282.30", text(cart, R.id.totalPayableAmount)) // 297 + 7.50 × 2 - 29.70
+        cart.findViewById<EditText>(R.id.coupon).setText("FLAT50") // a refused coupon drops the earlier discount
+        click(cart, R.id.iv_promo_code)
+        waitUntil("the refusal") { cart.findViewById<View>(R.id.couponResultView).visibility == View.GONE }
+        assertEquals("₹312.00", text(cart, R.id.totalPayableAmount))
     }
 
     @Test

@@ -318,6 +318,8 @@ class SupportSettingsJobsTest : AppTest() {
         val opens = shown.map { shadowOf(it.contentIntent).savedIntent }
         assertEquals(listOf(OrderHistoryActivity::class.java.name, MainActivity::class.java.name), opens.map { it.component!!.className })
         assertTrue(opens.all { it.getStringExtra("page") == "push" })
+        push("params", "{}", "message", "Diwali offers") // no vibrate setting
+        assertEquals(3, shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     @Test
