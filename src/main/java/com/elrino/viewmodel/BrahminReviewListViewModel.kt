@@ -41,6 +41,7 @@ class BrahminReviewListViewModel (application: Application) :
            // below usually hands back the previous instance and the new one receives the result
            // unobserved.
            responseLiveData = MutableLiveData()
+           val responseLiveData = this@BrahminReviewListViewModel.responseLiveData
            val spotlightCall = apiInterface?.getBrahminReview(auth, id, page, sorting, brahminPage)
 
             spotlightCall?.enqueue(object : Callback<BrahminReviewResponse?> {

@@ -37,6 +37,7 @@ class ContactUsViewModel(application: Application) : AndroidViewModel(applicatio
 
         viewModelScope.launch {
             responseLiveData = MutableLiveData()
+            val responseLiveData = this@ContactUsViewModel.responseLiveData
             // With a null apiInterface the call is null and enqueue is skipped, so no value is
             // ever posted.
             val call: Call<ContactUsResponse>? = apiInterface?.contactUs(auth,name, mobile, message, email)

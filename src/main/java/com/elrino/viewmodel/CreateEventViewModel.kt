@@ -38,6 +38,7 @@ class CreateEventViewModel(application: Application) : AndroidViewModel(applicat
 
         viewModelScope.launch {
             responseLiveData = MutableLiveData()
+            val responseLiveData = this@CreateEventViewModel.responseLiveData
             // A null apiInterface makes this call null, so enqueue is skipped and observers get
             // nothing.
             val call: Call<EventRequestResponse>? = apiInterface?.createEventRequest(auth,name, phone, email, subject,description)

@@ -32,14 +32,15 @@ class HelpChatViewModel(application: Application): AndroidViewModel(application)
             // the main thread the new LiveData is assigned before the return below hands it out;
             // each call gets its own fresh instance.
             responseLiveData = MutableLiveData()
+            val responseLiveData = this@HelpChatViewModel.responseLiveData
             val call: Call<TicketDetailResponse>? =
                 apiInterface?.getTicketDetails(auth, id)
             // A null call happens only when the client or interface could not be built; then
             // nothing is enqueued and the returned LiveData never emits.
             if (call != null) {
-                // enqueue returns at once and the callbacks run later. They read the property
-                // rather than a local copy, so they post to whatever instance the field holds at
-                // that moment.
+                // enqueue returns at once and the callbacks run later. They read the local copy
+                // rather than the property, so they post to this call's instance even if the
+                // field holds another one by then.
                 call.enqueue(object : Callback<TicketDetailResponse> {
                     override fun onFailure(call: Call<TicketDetailResponse>, t: Throwable) {
                         // Network or parsing failures become a response with no data and success
@@ -104,6 +105,7 @@ class HelpChatViewModel(application: Application): AndroidViewModel(application)
     fun reply(auth: String, id: String,message : RequestBody?, file : Array<MultipartBody.Part?>?): LiveData<TicketDetailResponse> {
         viewModelScope.launch {
             responseLiveDataReply = MutableLiveData()
+            val responseLiveDataReply = this@HelpChatViewModel.responseLiveDataReply
             val call: Call<TicketDetailResponse>? =
                 apiInterface?.replyInTicket(auth, id,message,file)
             if (call != null) {
@@ -161,6 +163,7 @@ class HelpChatViewModel(application: Application): AndroidViewModel(application)
     fun getAllTicket(auth: String, pages: Int?, order_id: String?): LiveData<AllTicketResponse> {
         viewModelScope.launch {
             responseLiveDataAll = MutableLiveData()
+            val responseLiveDataAll = this@HelpChatViewModel.responseLiveDataAll
             val call: Call<AllTicketResponse>? =
                 apiInterface?.getAllTicket(auth, order_id, pages)
             if (call != null) {

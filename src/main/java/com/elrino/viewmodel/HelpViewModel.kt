@@ -38,6 +38,7 @@ class HelpViewModel(application: Application) : AndroidViewModel(application) {
             // viewModelScope runs on Main.immediate, so when called on the main thread this block
             // completes before the return below, and the caller gets this fresh instance.
             responseLiveData = MutableLiveData()
+            val responseLiveData = this@HelpViewModel.responseLiveData
             val call: Call<CreateTicketResponse>? =
                 apiInterface?.createTicket(auth, message, subject, file, order_id)
             call?.enqueue(object : Callback<CreateTicketResponse?> {

@@ -36,6 +36,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             // A new LiveData replaces the field on each call, so earlier observers stop getting
             // updates; the instance returned below is read before this coroutine runs.
             responseLiveData=MutableLiveData()
+            val responseLiveData = this@NotificationViewModel.responseLiveData
             val  response = apiInterface?.getNotificationsData(auth, pages)
             response?.enqueue(object :
                 Callback<NotificationListResponse> {
@@ -74,6 +75,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             // Same replacement as in getData: the returned instance can differ from the one that
             // receives the result.
             notificationReadResponseLiveData = MutableLiveData()
+            val notificationReadResponseLiveData = this@NotificationViewModel.notificationReadResponseLiveData
             val response = apiInterface?.getNotificationsReadData(auth, pages)
             response?.enqueue(object : Callback<NotificationReadResponse?> {
                 override fun onFailure(call: Call<NotificationReadResponse?>, t: Throwable) {

@@ -28,6 +28,7 @@ class ReferEarnViewModel(application: Application) : AndroidViewModel(applicatio
     fun getRefer(auth: String?): LiveData<ReferEarnResponse> {
         viewModelScope.launch {
                 responseLiveData = MutableLiveData()
+                val responseLiveData = this@ReferEarnViewModel.responseLiveData
                 val refer = apiInterface?.getRefer(auth)
                 // Callbacks may run off the main thread, so values are set with postValue.
                 refer?.enqueue(object : Callback<ReferEarnResponse> {

@@ -40,6 +40,7 @@ class RequirementViewModel(application: Application) : AndroidViewModel(applicat
         // Launch a coroutine in the ViewModel scope
         viewModelScope.launch {
             responseLiveData = MutableLiveData<RequermentResponse>()
+            val responseLiveData = this@RequirementViewModel.responseLiveData
 
             // If the client or the interface could not be created, call is null, enqueue is
             // skipped, and no value is ever posted.

@@ -113,9 +113,10 @@ class ReviewListViewModel(application: Application) : AndroidViewModel(applicati
     ): LiveData<CreateReviewResponse>? {
         viewModelScope.launch {
 
-            // Create and edit share this field, so a later call of either replaces the instance
-            // that earlier callbacks post to.
+            // Create and edit share this field, so a later call of either replaces it; earlier
+            // callbacks still post to the instance their own call created.
             createReviewResponseLiveData = MutableLiveData()
+            val createReviewResponseLiveData = this@ReviewListViewModel.createReviewResponseLiveData
             val req = apiInterface?.createReview(auth, review, product_id, rating, title)
             req?.enqueue(object : Callback<CreateReviewResponse?> {
                 override fun onFailure(call: Call<CreateReviewResponse?>, t: Throwable) {
@@ -165,6 +166,7 @@ class ReviewListViewModel(application: Application) : AndroidViewModel(applicati
         viewModelScope.launch {
 
             createReviewResponseLiveData = MutableLiveData()
+            val createReviewResponseLiveData = this@ReviewListViewModel.createReviewResponseLiveData
             val req = apiInterface?.editReview(auth, id, can_edit, review, rating, title)
             req?.enqueue(object : Callback<CreateReviewResponse?> {
                 override fun onFailure(call: Call<CreateReviewResponse?>, t: Throwable) {

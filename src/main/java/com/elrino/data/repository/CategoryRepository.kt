@@ -45,12 +45,13 @@ class CategoryRepository(context: Context) {
     }
 
     fun getCategoryResponse(): LiveData<CategoryResponse> {
-        // A fresh MutableLiveData is made on each call and the field is overwritten, so callbacks
-        // still pending from an earlier call post into whichever LiveData the field holds when
-        // they run.
+        // A fresh MutableLiveData is made on each call and the field is overwritten; callbacks
+        // still pending from an earlier call keep their own copy and post into the LiveData that
+        // call returned.
         responseLiveData = MutableLiveData<CategoryResponse>()
         val call: Call<CategoryResponse>? = apiInterface?.getCategories()
         call?.enqueue(object : Callback<CategoryResponse> {
+            private val responseLiveData = this@CategoryRepository.responseLiveData
             override fun onResponse(
                 call: Call<CategoryResponse>,
                 response: Response<CategoryResponse>
@@ -91,6 +92,7 @@ class CategoryRepository(context: Context) {
         noticeLiveData = MutableLiveData<NoticeResponse>()
         val call: Call<NoticeResponse>? = apiInterface?.getNotice()
         call?.enqueue(object : Callback<NoticeResponse> {
+            private val noticeLiveData = this@CategoryRepository.noticeLiveData
             override fun onResponse(
                 call: Call<NoticeResponse>,
                 response: Response<NoticeResponse>

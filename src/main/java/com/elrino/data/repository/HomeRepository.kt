@@ -62,6 +62,7 @@ class HomeRepository(context: Context) {
         val call: Call<PujaVessdesResponse>? = apiInterface?.getPujaVessdesList(sectionName)
 
         call?.enqueue(object : Callback<PujaVessdesResponse?> {
+            private val responseLiveData = this@HomeRepository.responseLiveData
             override fun onResponse(
                 call: Call<PujaVessdesResponse?>,
                 response: Response<PujaVessdesResponse?>
@@ -107,6 +108,7 @@ class HomeRepository(context: Context) {
         val call: Call<SlideResponse>? = apiInterface?.setImageSlide(sectionName)
 
         call?.enqueue(object : Callback<SlideResponse?> {
+            private val responseLiveDataSlide = this@HomeRepository.responseLiveDataSlide
             override fun onResponse(
                 call: Call<SlideResponse?>,
                 response: Response<SlideResponse?>
@@ -144,6 +146,7 @@ class HomeRepository(context: Context) {
         val call: Call<PujaRoomDecorResponse>? = apiInterface?.getPujaRoomDecorList(sectionName)
 
         call?.enqueue(object : Callback<PujaRoomDecorResponse?> {
+            private val responseLiveDataPujaRoomDecor = this@HomeRepository.responseLiveDataPujaRoomDecor
             override fun onResponse(
                 call: Call<PujaRoomDecorResponse?>,
                 response: Response<PujaRoomDecorResponse?>
@@ -177,7 +180,7 @@ class HomeRepository(context: Context) {
         })
 
         // If a second request replaces the field before this call's callback runs, the callback
-        // posts into the newer LiveData, not the one returned here.
+        // still posts into the LiveData returned here, not the newer one.
         return responseLiveDataPujaRoomDecor!!
     }
 
@@ -192,7 +195,7 @@ class HomeRepository(context: Context) {
         minDiscount: String?
     ) : LiveData<ProductItemsResponse?> {
         // This field is shared with getSearchData. A search started before this callback fires
-        // redirects this result into the search's LiveData.
+        // replaces the field, but this result still goes to the LiveData returned here.
         responseLiveDataProductItems = MutableLiveData<ProductItemsResponse?>()
         val call: Call<ProductItemsResponse>? = apiInterface?.getPujaItemsList(
             token,
@@ -206,6 +209,7 @@ class HomeRepository(context: Context) {
         )
 
         call?.enqueue(object : Callback<ProductItemsResponse?> {
+            private val responseLiveDataProductItems = this@HomeRepository.responseLiveDataProductItems
             override fun onResponse(
                 call: Call<ProductItemsResponse?>,
                 response: Response<ProductItemsResponse?>
@@ -249,13 +253,14 @@ class HomeRepository(context: Context) {
 
     /**
      * Takes the same optional filters as getPujaItemsResponse. Null filter arguments are passed
-     * through to ApiInterface unchanged, and it posts to the same shared field.
+     * through to ApiInterface unchanged, and it replaces the same shared field.
      */
     fun getSearchData(token: String, type: String, search: String, sortBy: String?, minRating: Int?, availability: String?, minPrice: String?, maxPrice: String?, minDiscount: String?): LiveData<ProductItemsResponse?> {
         responseLiveDataProductItems = MutableLiveData<ProductItemsResponse?>()
         val call: Call<ProductItemsResponse>? = apiInterface?.getSearchData(token, type, search, sortBy, minRating, availability, minPrice, maxPrice, minDiscount)
 
         call?.enqueue(object : Callback<ProductItemsResponse?> {
+            private val responseLiveDataProductItems = this@HomeRepository.responseLiveDataProductItems
             override fun onResponse(
                 call: Call<ProductItemsResponse?>,
                 response: Response<ProductItemsResponse?>

@@ -90,6 +90,7 @@ class ProfileRepo(context: Context) {
 
     fun forLogout(auth: String?): LiveData<LogoutResponse> {
         logoutResponse = MutableLiveData<LogoutResponse>()
+        val logoutResponse = this.logoutResponse
 
         var call: Call<LogoutResponse>? = apiInterface?.userLogout(auth)
 

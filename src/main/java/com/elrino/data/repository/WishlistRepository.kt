@@ -174,6 +174,7 @@ class WishlistRepository(context: Context) {
         roomDecor = MutableLiveData()
         val contactData = apiInterface?.roomDecor(auth,name,mobile, email,product_id,call_time)
         contactData?.enqueue(object : Callback<CommonResponse> {
+            private val roomDecor = this@WishlistRepository.roomDecor
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 roomDecor?.postValue(CommonResponse("Network error...",false))
             }
