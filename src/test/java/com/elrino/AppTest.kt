@@ -67,6 +67,12 @@ abstract class AppTest {
     @After
     fun stopBackend() {
         // Let the calls still under way answer first, so that none fails into the next test
+        settle()
+        server.stop()
+    }
+
+    /** Runs the main looper until no new request has come for 200 ms (at most 3 s), so the calls under way have answered. */
+    fun settle() {
         var seen = -1
         val end = System.currentTimeMillis() + 3000
         while (seen != server.requests.size && System.currentTimeMillis() < end) {
@@ -74,7 +80,6 @@ abstract class AppTest {
             val quiet = System.currentTimeMillis() + 200
             while (System.currentTimeMillis() < quiet) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         }
-        server.stop()
     }
 
     /** Runs the main looper until [done] holds: the app's calls answer on OkHttp's threads and post back to it. */

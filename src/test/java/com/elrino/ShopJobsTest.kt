@@ -352,6 +352,7 @@ class ShopJobsTest : AppTest() {
         addToCart(2, 3)
         val cart = start(CheckoutActivity::class.java, Intent(context, CheckoutActivity::class.java))
         waitUntil("the cart") { text(cart, R.id.totalItem) == "ITEMS (3)" }
+        settle() // the second load, from onResume, re-applies whatever coupon is entered by then
         cart.findViewById<EditText>(R.id.coupon).setText("FLAT50") // 297 is under the 500 minimum
         click(cart, R.id.iv_promo_code)
         waitUntil("the refusal") { latestToast()?.startsWith("This coupon needs a minimum order") == true }
