@@ -482,7 +482,7 @@ interface ApiInterface {
     fun retryPayment(
         @Header("Authorization") auth: String?,
         @Query("mode") mode: String?,
-        @Query("order_id") quantity: String?,
+        @Query("order_id") order_id: String?,
         @Query("use_wallet") useWallet: Int?,
         @Query("payment_mode") payment_mode: String?
     ): Call<PlaceOrderResponse>

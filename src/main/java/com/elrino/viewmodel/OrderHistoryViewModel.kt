@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 
 class OrderHistoryViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var mMakePaymentRepository : OrderHistoryRepository? = null
+    private var orderHistoryRepository : OrderHistoryRepository? = null
 
     init {
         viewModelScope.launch {
             // The repository is assigned inside a coroutine, so calls made before it runs see
             // null.
-            mMakePaymentRepository =  OrderHistoryRepository(application.applicationContext).getInstance(application.applicationContext)
+            orderHistoryRepository =  OrderHistoryRepository(application.applicationContext).getInstance(application.applicationContext)
         }
     }
     /**
@@ -29,12 +29,12 @@ class OrderHistoryViewModel(application: Application) : AndroidViewModel(applica
      * as well as a null value.
      */
     fun getList(auth: String?,page:Int): LiveData<OrderHistoryResponse?>? {
-        return mMakePaymentRepository?.getList(auth,page)
+        return orderHistoryRepository?.getList(auth,page)
     }
     fun retryPayment(auth: String?, mode: String?, order_id: String?,useWallet:Int?,payment_mode:String?): LiveData<PlaceOrderResponse>? {
-        return mMakePaymentRepository?.retryPayment(auth, mode, order_id,useWallet,payment_mode)
+        return orderHistoryRepository?.retryPayment(auth, mode, order_id,useWallet,payment_mode)
     }
     fun payPayment(auth: String?, orderId: Int, paymentStatus: String, paymentTransactionId: String): LiveData<PaymentResponse>? {
-        return mMakePaymentRepository?.payPayment(auth, orderId, paymentStatus, paymentTransactionId)
+        return orderHistoryRepository?.payPayment(auth, orderId, paymentStatus, paymentTransactionId)
     }
 }
