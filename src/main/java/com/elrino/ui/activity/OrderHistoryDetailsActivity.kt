@@ -335,8 +335,7 @@ class OrderHistoryDetailsActivity : AppCompatActivity(),OrderItemListAdapter.Ord
         }
         accessToken = sharedPreferences.getAccesToken
         val apiKey = "Bearer $accessToken"
-        val isNativeApp = "repayment".toString()
-        val data = orderHistoryViewModel.retryPayment(apiKey, isNativeApp, orderId, useWalletValue,paymentOptionMode.toLowerCase())
+        val data = orderHistoryViewModel.retryPayment(apiKey, "repayment", orderId, useWalletValue,paymentOptionMode.toLowerCase())
         if (data != null) {
             data.observe(this, { response ->
                 Log.d("loadHistory","--" + Gson().toJson(response))
