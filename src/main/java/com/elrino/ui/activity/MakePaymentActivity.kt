@@ -524,24 +524,24 @@ class MakePaymentActivity : AppCompatActivity(), CashOnDeliveryDialog.CashOnDeli
         Log.d(TAG, "onActivityResult: data: ${data?.getStringExtra("response")}")
         if (requestCode == UPI_PAYMENT_REQUEST) {
             if (data != null) {
-                val trxt = data.getStringExtra("response")
-                Log.d(TAG, "MakePaymentActivity{} : onActivityResult() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Transaction : $trxt")
-                if (trxt != null) {
+                val upiResponse = data.getStringExtra("response")
+                Log.d(TAG, "MakePaymentActivity{} : onActivityResult() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Transaction : $upiResponse")
+                if (upiResponse != null) {
                     // response is a list of key=value pairs joined by '&'
-                    val res = trxt.split("&")
-                    var paymentCancel = ""
+                    val res = upiResponse.split("&")
+                    var upiStatus = ""
                     for (s in res) {
                         val st = s.split("=").toTypedArray()
                         if (st.size >= 2) {
                             if (st[0].lowercase(Locale.getDefault()) == "Status".lowercase(Locale.getDefault())) {
-                                paymentCancel = st[1].lowercase(Locale.getDefault())
+                                upiStatus = st[1].lowercase(Locale.getDefault())
                             }
                             if (st[0].lowercase(Locale.getDefault()) == "txnId".lowercase(Locale.getDefault())) {
                                 paymentId = st[1]
                             }
                         }
                     }
-                    if (paymentCancel == "success") {
+                    if (upiStatus == "success") {
                         hideLoading()
                         paymentStatus("success")
                     } else {

@@ -171,7 +171,7 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
     override fun onResume() {
         super.onResume()
         var accessToken = sharedPreferences.getAccesToken
-        var a = false
+        var hasRecentlyViewed = false
         // Runs only when a section list already exists. When it is null, onResume goes straight to
         // the dashboard request below.
         mLayoutStructureData?.let{
@@ -182,11 +182,11 @@ class HomeApiStructureSubFragment : Fragment(), HomeApiStructureRecyclerAdapter.
                 // none triggers a reload.
                 if(mLayoutStructureData!![i].section_type.equals("recently_viewed"))
                 {
-                    a =true
+                    hasRecentlyViewed =true
                     break
                 }
             }
-            if(!a) {
+            if(!hasRecentlyViewed) {
                 if (NetworkUtils.isNetworkConnected(requireContext())) {
                     val apiInterface = ApiClient().getApiClient(globalContext!!)?.create(ApiInterface::class.java)
                     apiInterface?.getHomeStructureData("Bearer $accessToken", "home")?.enqueue(object : Callback<HomeStructureResponse> {
