@@ -150,10 +150,10 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
         mChatView!!.setOnClickSendButtonListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val getAccesToken = mChatView!!.getInputText()
-                    val choiceCall = getAccesToken.toRequestBody(MultipartBody.FORM)
+                    val messageText = mChatView!!.getInputText()
+                    val messageBody = messageText.toRequestBody(MultipartBody.FORM)
                     progressDialog!!.show()
-                    reply(choiceCall, null)
+                    reply(messageBody, null)
                     mChatView!!.inputText = ""
                 }
             })
@@ -221,9 +221,9 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
 
                 // The text is read again at this point, after the picker closes, so whatever is in
                 // the input box now becomes the message sent with the images.
-                val choiceCall = mChatView!!.getInputText().toRequestBody(MultipartBody.FORM)
-                val surveyImagesParts: Array<MultipartBody.Part?>?
-                surveyImagesParts = arrayOfNulls(imageDataList.size)
+                val messageBody = mChatView!!.getInputText().toRequestBody(MultipartBody.FORM)
+                val imageParts: Array<MultipartBody.Part?>?
+                imageParts = arrayOfNulls(imageDataList.size)
 
                 // Each picked image is first copied into the external cache under its last path
                 // segment, then compressed to at most 200x200 at quality 50, so uploads stay small
@@ -249,7 +249,7 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
                     }
                     // Parts are named "file[0]", "file[1]" and so on by list position; an index
                     // whose file could not be compressed stays null in the array.
-                    surveyImagesParts[index] = fileRequestBody?.let {
+                    imageParts[index] = fileRequestBody?.let {
                         MultipartBody.Part.createFormData(
                             "file[$index]",
                             file.name,
@@ -257,15 +257,15 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
                         )
                     }
                     Log.d(
-                        "surveyImagesParts",
-                        "---" + surveyImagesParts[index]
+                        "imageParts",
+                        "---" + imageParts[index]
                     )
                 }
                 // Images are only sent together with non-empty text; with an empty input the
                 // picked Uris stay in imageDataList and are sent along with the next pick.
                 if (mChatView!!.getInputText().isNotEmpty())    {
                     progressDialog!!.show()
-                    reply(choiceCall, surveyImagesParts)
+                    reply(messageBody, imageParts)
                 }else{
                     Toast.makeText(
                         this@HelpChatActivity,
