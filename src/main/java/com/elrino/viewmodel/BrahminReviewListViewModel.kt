@@ -42,9 +42,9 @@ class BrahminReviewListViewModel (application: Application) :
            // unobserved.
            responseLiveData = MutableLiveData()
            val responseLiveData = this@BrahminReviewListViewModel.responseLiveData
-           val spotlightCall = apiInterface?.getBrahminReview(auth, id, page, sorting, brahminPage)
+           val reviewsCall = apiInterface?.getBrahminReview(auth, id, page, sorting, brahminPage)
 
-            spotlightCall?.enqueue(object : Callback<BrahminReviewResponse?> {
+            reviewsCall?.enqueue(object : Callback<BrahminReviewResponse?> {
                 override fun onFailure(call: Call<BrahminReviewResponse?>, t: Throwable) {
                     // Prefixing with an empty string turns a null localizedMessage into the text
                     // "null" rather than a null message.

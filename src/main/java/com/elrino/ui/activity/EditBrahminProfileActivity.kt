@@ -743,14 +743,14 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
             if (resultCode == Activity.RESULT_OK) {
                 val place = Autocomplete.getPlaceFromIntent(data!!)
                 if (place.latLng != null) {
-                    val gcd = Geocoder(this, Locale.getDefault())
+                    val geocoder = Geocoder(this, Locale.getDefault())
                     var addresses: List<Address>? = null
                     lat = place.latLng?.latitude.toString()
                     long = place.latLng?.longitude.toString()
                     try {
                         // Asks for at most one result. Only an IOException whose message is "grpc
                         // failed" is shown as a toast; any other IOException is only logged.
-                        addresses = gcd.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
+                        addresses = geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                     } catch (e: IOException) {
                         if (e.message == "grpc failed") {
                             Toast.makeText(

@@ -37,7 +37,7 @@ import com.elrino.adapter.recycler.ProductPopupImageRecyclerAdapter
 import com.elrino.adapter.recycler.TicketImageAdapter
 import com.elrino.data.model.CreateTicketData
 import com.elrino.data.model.OrderDataItem
-import com.github.bassaer.chatmessageview.model.ChatUser as User
+import com.github.bassaer.chatmessageview.model.ChatUser
 import com.elrino.utils.PermissionResultCallback
 import com.elrino.utils.PermissionUtils
 import com.elrino.utils.SharedPrefManager
@@ -67,14 +67,14 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
     private val READ_REQUEST_CODE: Int = 100
     lateinit var myIcon: Bitmap
     lateinit var yourIcon: Bitmap
-    var me: User? = null
+    var me: ChatUser? = null
     var myId = 0
         private set
     val myName = "Me"
     val yourId = 1
     val yourName = "Admin"
     private var mChatView: ChatView? = null
-    var you: User? = null
+    var you: ChatUser? = null
     private var itemData: OrderDataItem? = null
     private lateinit var helpChatViewModel: HelpChatViewModel
     private var progressDialog: Dialog? = null
@@ -126,8 +126,8 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
 
         myIcon = BitmapFactory.decodeResource(getResources(), R.drawable.home_icon)
         yourIcon = BitmapFactory.decodeResource(getResources(), R.drawable.home_icon)
-        me = User(myId, myName, myIcon)
-        you = User(yourId, yourName, yourIcon)
+        me = ChatUser(myId, myName, myIcon)
+        you = ChatUser(yourId, yourName, yourIcon)
         mChatView = findViewById<View>(R.id.chat_view) as ChatView
         mChatView!!.setChatLayoutVisibility(View.VISIBLE)
 
@@ -345,10 +345,10 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
                         for (i in data!!.messages!!.indices)    {
                             // "reply" messages come from the other side and are shown on the left
                             if (data!!.messages!![i].type == "reply")    {
-                                // A new User is built per message so each bubble carries the
+                                // A new ChatUser is built per message so each bubble carries the
                                 // sender name from that message, while the id and icon stay fixed
                                 // for the left side.
-                                you = User(yourId, data!!.messages!![i].name, yourIcon)
+                                you = ChatUser(yourId, data!!.messages!![i].name, yourIcon)
                                 val message = com.github.bassaer.chatmessageview.model.Message.Builder()
                                     .setUser(you!!)
                                     .setRight(false)
@@ -384,7 +384,7 @@ class HelpChatActivity : AppCompatActivity(), PermissionResultCallback,
                             }   else    {
                                 // Every type other than "reply" is treated as the local user's
                                 // message and drawn on the right.
-                                me = User(myId, data!!.messages!![i].name, myIcon)
+                                me = ChatUser(myId, data!!.messages!![i].name, myIcon)
                                 val message = com.github.bassaer.chatmessageview.model.Message.Builder()
                                     .setUser(me!!)
                                     .setRight(true)

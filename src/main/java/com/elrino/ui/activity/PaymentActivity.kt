@@ -95,8 +95,8 @@ class PaymentActivity : AppCompatActivity(), HomePaymentFragment.HomePaymentFrag
       Base64.DEFAULT
     )
 
-    val razorPocket = Checkout()
-    razorPocket.setImage(R.drawable.home_icon)
+    val checkout = Checkout()
+    checkout.setImage(R.drawable.home_icon)
     val payObj = JSONObject()
     // The amount comes from the intent's paymentDetails, not from the data argument.
     payObj.put("amount", payAmountInPaisa)
@@ -104,7 +104,7 @@ class PaymentActivity : AppCompatActivity(), HomePaymentFragment.HomePaymentFrag
     payObj.put("email", paymentDetails!!.email)
     payObj.put("description", "Purchase Description")
     payObj.put("name", sharedPreferences.getGetUserName())
-    razorPocket.open(this as Activity?, payObj)
+    checkout.open(this as Activity?, payObj)
 
   }
 
