@@ -116,9 +116,9 @@ class SharedPrefManager private constructor()
         return sharedPreferences!!.getString(EMAIL, "")
     }
 
-    fun saveEmail(my_preference: String)
+    fun saveEmail(email: String)
     {
-        sharedPreferences!!.edit().putString(EMAIL, my_preference).apply()
+        sharedPreferences!!.edit().putString(EMAIL, email).apply()
     }
 
     fun getGetWishCount(): Int
@@ -136,9 +136,9 @@ class SharedPrefManager private constructor()
         return sharedPreferences!!.getInt(NOTI_COUNT, 0)
     }
 
-    fun saveNotiCount(wish: Int)
+    fun saveNotiCount(count: Int)
     {
-        sharedPreferences!!.edit().putInt(NOTI_COUNT, wish).apply()
+        sharedPreferences!!.edit().putInt(NOTI_COUNT, count).apply()
     }
 
 
