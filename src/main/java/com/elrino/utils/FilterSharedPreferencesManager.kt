@@ -80,21 +80,21 @@ class FilterSharedPreferencesManager private constructor() {
      * Stores one word per item in list order, "active" if checked else "inactive", space
      * separated, so a reader must split on spaces and match by index to the same list order.
      */
-    internal fun savePrice(ratingList: ArrayList<FilterPriceModel>){
-        var strRatingList = ""
-        for(list in ratingList){
-            if(list.isChecked){
-                strRatingList += "active "
+    internal fun savePrice(priceList: ArrayList<FilterPriceModel>){
+        var states = ""
+        for(item in priceList){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
         // Drops the trailing space: 3 items give "active inactive active " (23 chars), and cutting
         // to lastIndex 22 leaves "active inactive active". For an empty list lastIndex is -1, so
         // maxOf keeps the cut at 0 and stores "", never a negative range.
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("PRICE_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("PRICE_LIST", states).apply()
     }
 
     /*----RATING FILTER----*/
@@ -103,17 +103,17 @@ class FilterSharedPreferencesManager private constructor() {
     }
 
     internal fun saveRating(ratingList: ArrayList<FilterRatingModel>){
-        var strRatingList = ""
-        for(list in ratingList){
-            if(list.isChecked){
-                strRatingList += "active "
+        var states = ""
+        for(item in ratingList){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("RATING_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("RATING_LIST", states).apply()
     }
 
     /*----AVAILABILITY----*/
@@ -122,17 +122,17 @@ class FilterSharedPreferencesManager private constructor() {
     }
 
     internal fun saveAvailability(availability: ArrayList<FilterAvailabilityModel>){
-        var strRatingList = ""
-        for(list in availability){
-            if(list.isChecked){
-                strRatingList += "active "
+        var states = ""
+        for(item in availability){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("AVAILABILITY_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("AVAILABILITY_LIST", states).apply()
     }
 
     /*----DISCOUNT FILTER----*/
@@ -140,18 +140,18 @@ class FilterSharedPreferencesManager private constructor() {
         return mSharedPreferences.getString("DISCOUNT_LIST", null)
     }
 
-    internal fun saveDiscount(ratingList: ArrayList<FilterDiscountModel>){
-        var strRatingList = ""
-        for(list in ratingList){
-            if(list.isChecked){
-                strRatingList += "active "
+    internal fun saveDiscount(discountList: ArrayList<FilterDiscountModel>){
+        var states = ""
+        for(item in discountList){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("DISCOUNT_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("DISCOUNT_LIST", states).apply()
     }
 
     /*----OFFER FILTER----*/
@@ -160,17 +160,17 @@ class FilterSharedPreferencesManager private constructor() {
     }
 
     internal fun saveOffer(offerList: ArrayList<FilterOfferModel>){
-        var strRatingList = ""
-        for(list in offerList){
-            if(list.isChecked){
-                strRatingList += "active "
+        var states = ""
+        for(item in offerList){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("OFFER_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("OFFER_LIST", states).apply()
     }
 
     /*----CATEGORY FILTER----*/
@@ -178,18 +178,18 @@ class FilterSharedPreferencesManager private constructor() {
         return mSharedPreferences.getString("CATEGORY_LIST", null)
     }
 
-    internal fun saveCategory(offerList: ArrayList<FilterOptionCategoryModel>){
-        var strRatingList = ""
-        for(list in offerList){
-            if(list.isChecked){
-                strRatingList += "active "
+    internal fun saveCategory(categoryList: ArrayList<FilterOptionCategoryModel>){
+        var states = ""
+        for(item in categoryList){
+            if(item.isChecked){
+                states += "active "
             }else{
-                strRatingList += "inactive "
+                states += "inactive "
             }
         }
-        strRatingList = strRatingList.subSequence(0, maxOf(strRatingList.lastIndex, 0)).toString()
+        states = states.subSequence(0, maxOf(states.lastIndex, 0)).toString()
 
-        mSharedPreferences.edit().putString("CATEGORY_LIST", strRatingList).apply()
+        mSharedPreferences.edit().putString("CATEGORY_LIST", states).apply()
     }
 
     /*----CLEAR FILTER-----*/
