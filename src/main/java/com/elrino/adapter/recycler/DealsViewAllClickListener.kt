@@ -2,7 +2,6 @@ package com.elrino.adapter.recycler
 
 import android.view.View
 
-import com.elrino.data.response.HomeResponseData
 
 /**
  * Opens the "view all" screen for the deals section bound to this holder.
@@ -14,8 +13,8 @@ class DealsViewAllClickListener(val viewHolder: HomeApiStructureRecyclerAdapter.
         // The item at adapterPosition must be a HomeResponseData; the section name and title are
         // read from it.
         if (viewHolder.adapterPosition < 0) return
-        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,
-            (viewHolder.adapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+        listener?.onRecyclerViewAllClickListener(viewHolder.adapter.dataList[viewHolder.adapterPosition].section_name,
+            viewHolder.adapter.dataList[viewHolder.adapterPosition].section_title)
 
     }
 

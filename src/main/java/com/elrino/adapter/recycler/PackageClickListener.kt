@@ -1,17 +1,15 @@
 package com.elrino.adapter.recycler
 
 import android.view.View
-import com.elrino.data.response.HomeResponseData
 
 /**
  * Opens the "view all" screen for the section this package row shows.
  */
 class PackageClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderPackage,private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
     override fun onClick(v: View?) {
-        // The entry at adapterPosition must be a HomeResponseData; any other type throws
-        // ClassCastException. A position of -1 during removal or layout is ignored.
+        // A position of -1 during removal or layout is ignored.
         val position = viewHolder.adapterPosition
         if (position < 0) return
-        listener?.onRecyclerViewAllClickListener((viewHolder.adapter.dataList[position] as HomeResponseData).section_name,(viewHolder.adapter.dataList[position] as HomeResponseData).section_title)
+        listener?.onRecyclerViewAllClickListener(viewHolder.adapter.dataList[position].section_name,viewHolder.adapter.dataList[position].section_title)
     }
 }

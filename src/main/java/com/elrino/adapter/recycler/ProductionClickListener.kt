@@ -1,16 +1,14 @@
 package com.elrino.adapter.recycler
 
 import android.view.View
-import com.elrino.data.response.HomeResponseData
 
 /**
  * Opens "view all" for the production row, keyed by section_name and section_title.
  */
 class ProductionClickListener(private val viewHolder: HomeApiStructureRecyclerAdapter.ViewHolderProduction, private val listener: HomeApiStructureRecyclerAdapter.HomeApiStructureRecyclerAdapterListener?): View.OnClickListener {
     override fun onClick(v: View?) {
-        // Throws ClassCastException if the entry is not a HomeResponseData; a tap at position -1
-        // is ignored.
+        // A tap at position -1 is ignored.
         if (viewHolder.adapterPosition < 0) return
-        listener?.onRecyclerViewAllClickListener((viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_name,(viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition] as HomeResponseData).section_title)
+        listener?.onRecyclerViewAllClickListener(viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition].section_name,viewHolder.recyclerAdapter.dataList[viewHolder.adapterPosition].section_title)
     }
 }

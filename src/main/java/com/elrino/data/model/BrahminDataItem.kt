@@ -56,7 +56,7 @@ data class BrahminDataItem(
                 repeat(size) {
                     // Each review is preceded by 1 when present or 0 when null, so a list [r,
                     // null] writes 2, 1, r's fields, 0.
-                    add(if (parcel.readInt() != 0) BrahminReviews.CREATOR.createFromParcel(parcel) as BrahminReviews else null)
+                    add(if (parcel.readInt() != 0) BrahminReviews.CREATOR.createFromParcel(parcel) else null)
                 }
             }
         }) {

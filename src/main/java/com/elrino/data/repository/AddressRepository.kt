@@ -84,7 +84,7 @@ class AddressRepository(context: Context) {
                 responseLiveData!!.postValue(AddressResponse(null, false, "Network error..."))
             }
         })
-        return responseLiveData as MutableLiveData<AddressResponse>
+        return responseLiveData
     }
 
     /**

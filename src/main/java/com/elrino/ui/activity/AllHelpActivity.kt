@@ -50,7 +50,7 @@ class AllHelpActivity : AppCompatActivity(), HelpAdapter.HelpAdapterListener {
         helpChatViewModel =
             ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(
                 HelpChatViewModel::class.java
-            ) as HelpChatViewModel
+            )
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }

@@ -61,7 +61,7 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
         reviewListViewModel =
             ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(
                 BrahminReviewListViewModel::class.java
-            ) as BrahminReviewListViewModel
+            )
 
         // Without the "BrahminDataItem" extra, nothing is loaded and the screen stays empty.
         if (intent.hasExtra("BrahminDataItem")) {

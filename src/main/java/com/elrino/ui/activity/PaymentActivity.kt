@@ -1,6 +1,5 @@
 package com.elrino.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -104,7 +103,7 @@ class PaymentActivity : AppCompatActivity(), HomePaymentFragment.HomePaymentFrag
     payObj.put("email", paymentDetails!!.email)
     payObj.put("description", "Purchase Description")
     payObj.put("name", sharedPreferences.getGetUserName())
-    checkout.open(this as Activity?, payObj)
+    checkout.open(this, payObj)
 
   }
 

@@ -129,7 +129,7 @@ data class Item(
             // markers between elements; changing the write side to writeTypedList would
             // desynchronize every field after this point.
             while (count != 0) {
-                orderTransactions.add(OrderTransaction.CREATOR.createFromParcel(parcel) as OrderTransaction)
+                orderTransactions.add(OrderTransaction.CREATOR.createFromParcel(parcel))
                 count--
             }
             // writeStringList and createStringArrayList pair up; a null tickets list would read

@@ -191,7 +191,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
 
                     val mList = productGsonResponse.data
                     val mAdapter = HomeRecyclerAdapter(
-                        mList as ArrayList<ProductItem>,
+                        mList,
                         this
                     )
                     val mLayoutManager = LinearLayoutManager(activity)
