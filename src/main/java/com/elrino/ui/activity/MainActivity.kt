@@ -866,8 +866,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
      * The stored link is used as the full URL, so it must include its scheme to be opened by a
      * browser.
      */
-    private fun openFacebookWeb(pageId: String?) {
-        val url = pageId
+    private fun openFacebookWeb(url: String?) {
         val facebookIntent = Intent(Intent.ACTION_VIEW)
 
         facebookIntent.data = Uri.parse(url)
@@ -875,30 +874,28 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeFragment.HomeFrag
     }
 
     private fun openTwitterApp(myUserId: String) {
-        val facebookIntent = Intent(Intent.ACTION_VIEW)
-        facebookIntent.setPackage("com.twitter.android")
-        facebookIntent.data = Uri.parse("twitter://user?user_id=$myUserId")
-        startActivity(facebookIntent)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setPackage("com.twitter.android")
+        intent.data = Uri.parse("twitter://user?user_id=$myUserId")
+        startActivity(intent)
     }
 
-    private fun openTwitterWeb(myUserId: String?) {
-        val url = myUserId
-        val facebookIntent = Intent(Intent.ACTION_VIEW)
-        facebookIntent.data = Uri.parse(url)
-        startActivity(facebookIntent)
+    private fun openTwitterWeb(url: String?) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 
     private fun openInstagramApp(myUserId: String) {
-        val facebookIntent = Intent(Intent.ACTION_VIEW)
-        facebookIntent.setPackage("com.instagram.android")
-        facebookIntent.data = Uri.parse("http://instagram.com/_u/$myUserId")
-        startActivity(facebookIntent)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setPackage("com.instagram.android")
+        intent.data = Uri.parse("http://instagram.com/_u/$myUserId")
+        startActivity(intent)
     }
 
-    private fun openInstagramWeb(myUserId: String?) {
-        val url = myUserId
-        val facebookIntent = Intent(Intent.ACTION_VIEW)
-        facebookIntent.data = Uri.parse(url)
-        startActivity(facebookIntent)
+    private fun openInstagramWeb(url: String?) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 }
