@@ -97,16 +97,14 @@ class AllProductRecyclerAdapter(
                     if(sharedPreferences!!.getLoginStatus)
                     productItemAddToWishlist.setColorFilter(ContextCompat.getColor(itemView.context, R.color.colorRed))
                     if (callback != null) {
-                        val data1 = dataList[position]
-                        callback.onAllProductRecyclerAddToWishlist(position, data1, dataType)
+                        callback.onAllProductRecyclerAddToWishlist(position, dataList[position], dataType)
                     }
                 } else {
                     data.wishlist_id = null
                     if(sharedPreferences!!.getLoginStatus)
                     productItemAddToWishlist.setColorFilter(ContextCompat.getColor(itemView.context, R.color.colorBlackGray))
                     if (callback != null) {
-                        val data2 = dataList[position]
-                        callback.onAllProductRecyclerRemoveFromWishlist(position, data2, dataType)
+                        callback.onAllProductRecyclerRemoveFromWishlist(position, dataList[position], dataType)
                     }
                 }
             }
