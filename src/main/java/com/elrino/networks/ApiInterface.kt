@@ -361,9 +361,9 @@ interface ApiInterface {
         @Query("mobile") mobile: String?
     ): Call<CreateAddressResponse>
 
-    //setImageSlide
+    //getSlides
     @GET("slides")
-    fun setImageSlide(
+    fun getSlides(
         @Query("section_name") sectionName: String?
     ): Call<SlideResponse>
 

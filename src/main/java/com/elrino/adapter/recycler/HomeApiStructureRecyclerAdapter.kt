@@ -334,7 +334,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
                 ).visibility = View.VISIBLE
             }
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
-                ?.setImageSlide(homeResponseData.section_name)?.enqueue(SliderDataSetCallback(this, position))
+                ?.getSlides(homeResponseData.section_name)?.enqueue(SliderDataSetCallback(this, position))
         }
 
 

@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView
 class ImageAdapter(private val dataList: List<Uri>, val callback: ImageAdapterAdapterListener) :
     RecyclerView.Adapter<ImageAdapter.ViewHolder>() {
 
-    private val TAG: String = WalletRecyclerAdapter::class.java.simpleName
+    private val TAG: String = ImageAdapter::class.java.simpleName
 
 
     interface ImageAdapterAdapterListener {

@@ -23,7 +23,7 @@ import retrofit2.Response
  * false and a message otherwise.
  */
 class HomeRepository(context: Context) {
-    private val TAG = "CategoryRepository"
+    private val TAG = "HomeRepository"
     private var instance: HomeRepository? = null
     private var apiInterface: ApiInterface? = null
     private var context: Context? = null
@@ -105,7 +105,7 @@ class HomeRepository(context: Context) {
 
     fun getSlideImageresponse(sectionName: String): LiveData<SlideResponse?> {
         responseLiveDataSlide = MutableLiveData<SlideResponse?>()
-        val call: Call<SlideResponse>? = apiInterface?.setImageSlide(sectionName)
+        val call: Call<SlideResponse>? = apiInterface?.getSlides(sectionName)
 
         call?.enqueue(object : Callback<SlideResponse?> {
             private val responseLiveDataSlide = this@HomeRepository.responseLiveDataSlide
