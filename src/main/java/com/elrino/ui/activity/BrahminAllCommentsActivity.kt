@@ -75,8 +75,8 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
         val bearer = "Bearer " + sharedPreferences!!.getAccesToken
         // Every call, including each further page, attaches a new observer to the LiveData
         // returned for that page.
-        reviewListViewModel.getReviewData(bearer, id, page, "", 0)?.let { notificationListData ->
-            notificationListData.observe(this, object : Observer<BrahminReviewResponse> {
+        reviewListViewModel.getReviewData(bearer, id, page, "", 0)?.let { reviewData ->
+            reviewData.observe(this, object : Observer<BrahminReviewResponse> {
                 override fun onChanged(response: BrahminReviewResponse?) {
                     Log.d("loadNoti--------", "--" + Gson().toJson(response))
                     progressDialog!!.dismiss()

@@ -119,11 +119,11 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
                         "history",
                         "WishlistActivity{} : onCreate() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Response Success"
                     )
-                    val wishListResponse = t.data?.items
-                    wishListResponse?.let {
-                        Log.d("loadWishlist", "--" + Gson().toJson(wishListResponse))
+                    val orderItems = t.data?.items
+                    orderItems?.let {
+                        Log.d("loadWishlist", "--" + Gson().toJson(orderItems))
 
-                        if (wishListResponse.isEmpty()) {
+                        if (orderItems.isEmpty()) {
                             findViewById<RecyclerView>(R.id.recycler_view_order)!!.adapter = null
                             Toast.makeText(
                                 this@OrderHistoryActivity,
@@ -134,13 +134,13 @@ class OrderHistoryActivity : AppCompatActivity(), OrderHistoryAdapter.OrdersItem
                         } else {
                             findViewById<RecyclerView>(R.id.recycler_view_order).adapter =
                                 OrderHistoryAdapter(
-                                    wishListResponse,
+                                    orderItems,
                                     this@OrderHistoryActivity
                                 )
                         }
                     }
 
-                    if (wishListResponse == null) {
+                    if (orderItems == null) {
                         Toast.makeText(this@OrderHistoryActivity, t.message, Toast.LENGTH_SHORT)
                             .show()
                     }

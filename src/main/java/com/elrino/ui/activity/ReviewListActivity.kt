@@ -144,48 +144,48 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
     fun getData(page: Int, product_id: String?) {
         Log.d("getReadData--------", "--")
         val getAccesToken: String? = sharedPreferences!!.getGetAccesToken()
-        val getNotiData =
+        val reviewData =
             reviewListViewModel.getReviewData("Bearer $getAccesToken", product_id, sortingValue,null)
         // Each call attaches a new observer to whatever LiveData the view model returns, bound to
         // this activity's lifecycle.
-        getNotiData?.observe(this,
-            Observer<ReviewRatingResponse> { notifications ->
-                Log.d("loadNoti--------", "--" + Gson().toJson(notifications))
+        reviewData?.observe(this,
+            Observer<ReviewRatingResponse> { reviews ->
+                Log.d("loadNoti--------", "--" + Gson().toJson(reviews))
                 progressDialog!!.dismiss()
-                if (notifications != null) {
-                    if (notifications.data != null) {
+                if (reviews != null) {
+                    if (reviews.data != null) {
                         val textView = findViewById<TextView>(R.id.reviewRating)
                         textView.text =
-                            notifications.data.review_count.toString() + " ratings and " + notifications.data.review_count + " reviews"
+                            reviews.data.review_count.toString() + " ratings and " + reviews.data.review_count + " reviews"
                         // Order runs 5 stars down to 1 star, matching colors: the three top bars
                         // green, 2 stars amber, 1 star red.
                         val percentages = IntArray(5)
                         // Only the first ratingDetails entry is read; an empty or missing list, or
                         // a null star count, leaves the bar at zero.
-                        percentages[0] = notifications.data.ratingDetails?.firstOrNull()?.star5 ?: 0
-                        percentages[1] = notifications.data.ratingDetails?.firstOrNull()?.star4 ?: 0
-                        percentages[2] = notifications.data.ratingDetails?.firstOrNull()?.star3 ?: 0
-                        percentages[3] = notifications.data.ratingDetails?.firstOrNull()?.star2 ?: 0
-                        percentages[4] = notifications.data.ratingDetails?.firstOrNull()?.star1 ?: 0
+                        percentages[0] = reviews.data.ratingDetails?.firstOrNull()?.star5 ?: 0
+                        percentages[1] = reviews.data.ratingDetails?.firstOrNull()?.star4 ?: 0
+                        percentages[2] = reviews.data.ratingDetails?.firstOrNull()?.star3 ?: 0
+                        percentages[3] = reviews.data.ratingDetails?.firstOrNull()?.star2 ?: 0
+                        percentages[4] = reviews.data.ratingDetails?.firstOrNull()?.star1 ?: 0
                         val ratingReviews: RatingReviews =
                             findViewById<RatingReviews>(R.id.rating_reviews)
                         ratingReviews.createRatingBars(
-                            notifications.data.review_count,
+                            reviews.data.review_count,
                             BarLabels.STYPE1,
                             colors,
                             percentages
                         )
                         val ratings = findViewById<TextView>(R.id.ratings)
-                        ratings.text = notifications.data.ratings.toString()
+                        ratings.text = reviews.data.ratings.toString()
                         // An empty or missing item list leaves the list and adapter unchanged, and
                         // the loading row stays in place.
-                        if (notifications.data!!.items != null && !notifications.data!!
+                        if (reviews.data!!.items != null && !reviews.data!!
                                 .items!!.isEmpty()
                         ) {
                             // A null list marks the first page of a load; every later response is
                             // treated as a further page and appended.
                             if (list == null) {
-                                list = notifications.data.items!! as MutableList<ReviewRatingItem?>
+                                list = reviews.data.items!! as MutableList<ReviewRatingItem?>
                                 adapter = RatingReviewAdapter(
                                     list!!,
                                     this, findViewById<RecyclerView>(R.id.recycler_view)
@@ -194,13 +194,13 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                 adapter!!.setOnLoadMoreListener(object :
                                     OnLoadMoreListener {
                                     override fun onLoadMore() {
-                                        // notifications is the response captured when the adapter
+                                        // reviews is the response captured when the adapter
                                         // was built, so total_pages comes from the first page's
                                         // response, not the latest one.
-                                        if (notifications.data.total_pages > pages) {
+                                        if (reviews.data.total_pages > pages) {
                                             Log.d(
                                                 "total_pages----------",
-                                                "----" + notifications.data.total_pages
+                                                "----" + reviews.data.total_pages
                                             )
                                             pages++
                                             // add null as the loading item
@@ -230,9 +230,9 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                 // held.
                                 adapter!!.notifyItemRemoved(list!!.size)
                                 list!!.addAll(
-                                    notifications.data.items!! as MutableList<ReviewRatingItem?>
+                                    reviews.data.items!! as MutableList<ReviewRatingItem?>
                                 )
-                                adapter!!.notifyItemRangeInserted(list!!.size - notifications.data.items!!.size, notifications.data.items!!.size)
+                                adapter!!.notifyItemRangeInserted(list!!.size - reviews.data.items!!.size, reviews.data.items!!.size)
                                 adapter!!.setLoaded()
 
                             }
