@@ -647,7 +647,7 @@ class HomeApiStructureRecyclerAdapter(private val mHomeViewModel: HomeViewModel,
             ApiClient().getApiClient(itemView.context)?.create(ApiInterface::class.java)
                 ?.getPujaItemsList("Bearer " + accessToken,
                     homeResponseData.section_name, null, null, null, null, null, null
-                )?.enqueue(ProductDataSetCallback(this, position, homeResponseData))
+                )?.enqueue(ProductDataSetCallback(this, homeResponseData))
         }
 
         override fun onClick(v: View?) {

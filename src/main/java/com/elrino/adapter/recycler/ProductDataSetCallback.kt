@@ -19,7 +19,6 @@ import retrofit2.Response
  */
 class ProductDataSetCallback(
     private val holder: HomeApiStructureRecyclerAdapter.ViewHolderProduction,
-    private val position: Int,
     private val homeResponseData: HomeResponseData
 ) :
     Callback<ProductItemsResponse?> {
@@ -28,10 +27,7 @@ class ProductDataSetCallback(
     override fun onResponse(call: Call<ProductItemsResponse?>, response: Response<ProductItemsResponse?>) {
         // Marked loaded before any body check, so even an error or empty reply counts as loaded
         // for this row.
-        val currentPosition = holder.adapterPosition
-        if (currentPosition in holder.recyclerAdapter.dataList.indices) {
-            holder.recyclerAdapter.dataList[currentPosition].isLoaded = true
-        }
+        holder.recyclerAdapter.dataList.getOrNull(holder.adapterPosition)?.isLoaded = true
         val progressBar = holder.itemView.findViewById<ImageView>(R.id.progress_bar)
         progressBar.visibility = View.GONE
         val body = response.body()
