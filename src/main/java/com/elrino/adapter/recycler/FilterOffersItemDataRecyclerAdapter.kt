@@ -45,7 +45,7 @@ class FilterOffersItemDataRecyclerAdapter(val dataList: ArrayList<FilterOfferMod
 
     inner class ViewHolder(itemView: View, callback: FilterOffersItemDataRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        internal val binding: RecyclerFilterItemDataLayoutBinding = DataBindingUtil.getBinding(itemView)!!
+        internal val binding: RecyclerFilterItemDataLayoutBinding = mLayout
 
         override fun onClick(view: View?) {}
 

@@ -38,7 +38,7 @@ class FilterPriceItemDataRecyclerAdapter(val dataList: ArrayList<FilterPriceMode
 
     inner class ViewHolder(itemView: View, callback: FilterPriceItemDataRecyclerAdapterListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        internal val binding: RecyclerFilterItemDataLayoutBinding = DataBindingUtil.getBinding(itemView)!!
+        internal val binding: RecyclerFilterItemDataLayoutBinding = mLayout
 
         override fun onClick(view: View?) {}
 
