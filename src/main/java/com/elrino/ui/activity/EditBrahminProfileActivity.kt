@@ -353,15 +353,9 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
                 // The first tap on the button only moves to the Services tab. Submitting needs a
                 // second tap, or the tab to have been opened already.
                 if (isContinue) {
-                    isContinue = false
-                    mLayout.submitButton.setText(getString(R.string.brahmin_create_activity_submit))
-                    // Selecting the tab also runs the tab listener; the layout changes are made
-                    // here directly as well.
+                    // Selecting the tab runs the tab listener, which switches the button and the
+                    // layouts to the Services tab.
                     mLayout.tabs.getTabAt(1)?.select();
-                    profile = false
-                    service = true
-                    mLayout.linearLayout.visibility = View.GONE
-                    mLayout.serviceLayout.visibility = View.VISIBLE
                 } else {
                     showLoading()
                     dataSubmit()
