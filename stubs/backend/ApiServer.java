@@ -855,11 +855,11 @@ public class ApiServer {
         Integer pid = qi(r, "product_id");
         if (pid == null || prod(pid) == null) return fail("Product not found");
         List<JsonObject> rs = sorted(reviewsOf(pid), q(r, "sorting"));
-        Integer limit = qi(r, "limit");
+        Integer limit = qi(r, "limit"), pg = qi(r, "page");
         JsonObject stars = new JsonObject();
         for (int k = 5; k >= 1; k--) { int kk = k; stars.addProperty(k + "star", rs.stream().filter(x -> i(x, "rating") == kk).count()); }
-        return ok("Reviews", o("items", rs.stream().limit(limit == null ? Long.MAX_VALUE : limit).map(x -> reviewView(u, x)).collect(Collectors.toList()),
-                "review_count", rs.size(), "ratings", rating(rs), "total_pages", 1, "rating_details", Collections.singletonList(stars), "can_review", canReview(u, pid)));
+        return ok("Reviews", o("items", (pg == null ? rs : page(rs, pg, pageSize)).stream().limit(limit == null ? Long.MAX_VALUE : limit).map(x -> reviewView(u, x)).collect(Collectors.toList()),
+                "review_count", rs.size(), "ratings", rating(rs), "total_pages", pg == null ? 1 : pages(rs.size(), pageSize), "rating_details", Collections.singletonList(stars), "can_review", canReview(u, pid)));
     }
 
     JsonObject saveReview(Req r, User u, JsonObject x) {

@@ -50,6 +50,8 @@ class AuthJobsTest : AppTest() {
         val sent = server.last("login")!!.params
         assertEquals("9000000001", sent["mobile"]); assertEquals("secret123", sent["password"]); assertFalse(sent["device_token_android"].isNullOrEmpty())
         assertTrue(prefs.getLoginStatus); assertEquals("Test", prefs.getUserName); assertEquals("9000000001", prefs.getLoginPhone)
+        // A password sign-in is remembered without the password itself
+        assertFalse(prefs.getLogingPassword.isNullOrEmpty()); assertNotEquals("secret123", prefs.getLogingPassword)
         assertEquals(server.user("9000000001"), server.tokens[prefs.getAccesToken])
         assertTrue(prefs.getAddress!!.contains("12 Temple Road"))
         waitUntil("the dashboard with the new token") { server.last("dashboard")?.auth == "Bearer " + prefs.getAccesToken }
@@ -329,6 +331,10 @@ class AuthJobsTest : AppTest() {
         val block = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         assertFalse(block.isCancelable)
         assertEquals("We are improving the shop and will be back soon.", block.requireView().findViewById<TextView>(R.id.tvMaintainMessage).text.toString())
+        // Re-created (after a rotation or a restored process), the home screen brings the dialog back with its message
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        assertEquals(listOf("We are improving the shop and will be back soon."), again.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .map { it.requireView().findViewById<TextView>(R.id.tvMaintainMessage).text.toString() }.distinct())
         block.requireView().findViewById<View>(R.id.btnMaintainOk).performClick()
         assertTrue(main.isFinishing)
     }

@@ -231,8 +231,12 @@ class BrahminProfileJobsTest : AppTest() {
 
     @Test
     fun postingAPanditRequirement() {
-        signInWithAddress()
+        signIn()
         val (main, _) = openPandits()
+        main.click(R.id.fab_massage)
+        // With no saved address the address field is left for the user to fill
+        assertEquals("", next(main, RequirementActivity::class.java).text(R.id.et_address))
+        signInWithAddress()
         main.click(R.id.fab_massage)
         val form = next(main, RequirementActivity::class.java)
         assertEquals(listOf("Test", "9000000001", "12 Temple Road, Pune, Maharashtra, India, \nPin Code : 411001"),
@@ -359,6 +363,8 @@ class BrahminProfileJobsTest : AppTest() {
         assertEquals(listOf("Satyanarayan Puja", "Rudrabhishek"), pujas.rows().map { it.text(R.id.tvPujaType) })
         pujas.rows().first().v(R.id.ivRemoveItem).performClick()
         tick()
+        // A changed time outlasts the rows being bound anew, as when a puja is added
+        pujas.rows().first().f<EditText>(R.id.edPujaTime).setText("5 hours")
         addPuja(edit, 1, "4 hours", "3100")
         addPuja(edit, 0, "2 hours", "1500")
         assertEquals(3, pujas.rows().size)
@@ -369,6 +375,7 @@ class BrahminProfileJobsTest : AppTest() {
         assertEquals("Inactive", body["status"].asString)
         assertEquals("Vedic rituals and havan.", body["description"].asString)
         assertEquals(listOf(3, 2, 1), body["puja_types"].asJsonArray.map { it.asJsonObject["puja_id"].asInt })
+        assertEquals("5 hours", body["puja_types"].asJsonArray[0].asJsonObject["puja_time"].asString)
 
         // Removing every puja sends none rather than the ones loaded at the start, and the server asks for one
         val again = fromProfile(R.id.user_brahmin_edit_profile, EditBrahminProfileActivity::class.java)
@@ -555,6 +562,7 @@ class BrahminProfileJobsTest : AppTest() {
         add.click(R.id.firstRating)
         waitUntil("the new address") { add.isFinishing }
         assertEquals("Address added", latestToast())
+        server.user("9000000001").addresses[1].apply { addProperty("street2", "Flat 2"); addProperty("latitude", "18.5"); addProperty("longitude", "73.8") }
         screen.pause().resume()
         waitUntil("both addresses") { list.texts().contains("Office") }
         assertEquals(listOf("Work", "Office", "9876543210"), server.user("9000000001").addresses[1].let { a -> listOf("address_type", "name", "mobile").map { a[it].asString } })
@@ -566,6 +574,7 @@ class BrahminProfileJobsTest : AppTest() {
         edit.click(R.id.btnUpdateAddress)
         waitUntil("the changed address") { edit.isFinishing }
         assertEquals("Address updated", latestToast())
+        assertEquals(listOf("Flat 2", "18.5", "73.8"), server.requests.last { it.method == "PUT" }.params.let { p -> listOf("street2", "latitude", "longitude").map { p[it] } })
         screen.pause().resume()
         waitUntil("the changed street") { list.texts().any { it.startsWith("7 Lake View") } }
 

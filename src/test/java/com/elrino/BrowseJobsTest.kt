@@ -164,8 +164,10 @@ class BrowseJobsTest : AppTest() {
 
     @Test
     fun categoryTabShowsTheGrid() {
-        val (main, _) = openHome()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.categoryFragment
+        openHome().first.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.categoryFragment
+        waitUntil("the category grid") { mainController.get().findViewById<RecyclerView>(R.id.recyclerViewCategory)?.adapter?.itemCount == 3 }
+        // Re-created (after a rotation or a restored process), the tab shows its grid again
+        val main = mainController.recreate().get()
         val grid = { main.findViewById<RecyclerView>(R.id.recyclerViewCategory) }
         waitUntil("the category grid") { grid()?.adapter?.itemCount == 3 }
         assertEquals(listOf("Puja Essentials", "Home Temple", "Puja Kits"), grid().names())

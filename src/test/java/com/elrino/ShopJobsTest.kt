@@ -155,6 +155,7 @@ class ShopJobsTest : AppTest() {
     @Test
     fun ratingBarsOpenAllReviewsSortedAsChosen() {
         signIn()
+        server.pageSize = 1
         val a = details(product(1))
         waitUntil("the reviews") { text(a, R.id.reviewRating) == "2 ratings and 2 reviews" }
         val fiveStars = a.findViewById<ViewGroup>(R.id.rating_reviews).getChildAt(0) as ViewGroup
@@ -164,12 +165,17 @@ class ShopJobsTest : AppTest() {
         a.findViewById<View>(R.id.allReviewLayout).performClick()
         val r = start(ReviewListActivity::class.java, shadowOf(a).nextStartedActivity)
         val list = r.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the review list") { list.adapter?.itemCount == 2 }
+        // One review a page: the second page is asked for by its number once the list is scrolled to its end
+        waitUntil("both pages") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); list.layOut()
+            list.adapter?.itemCount == 2 && server.last("product-review").params["page"] == "2" }
+        waitUntil("the second page") { list.row(1).findViewById<TextView>(R.id.review) != null }
+        assertEquals(listOf("1", "2"), server.requests.filter { it.path == "product-review" && it.params["limit"] == null }.map { it.params["page"] }.distinct())
         assertEquals("highest_rated", server.last("product-review").params["sorting"])
         assertEquals("Lovely shine", list.row(0).findViewById<TextView>(R.id.review).text)
         val shown = list.adapter
         r.findViewById<Spinner>(R.id.sorting).setSelection(1, false) // as a pick from the drop-down does
-        waitUntil("the re-sorted list") { server.last("product-review").params["sorting"] == "lowest_rated" && list.adapter.let { it !== shown && it?.itemCount == 2 } }
+        waitUntil("the re-sorted list") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); list.layOut()
+            server.last("product-review").params["sorting"] == "lowest_rated" && list.adapter.let { it !== shown && it?.itemCount == 2 } }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Good", list.row(0).findViewById<TextView>(R.id.review).text)
     }
@@ -306,6 +312,10 @@ class ShopJobsTest : AppTest() {
         click(kalash, R.id.btn_buy_now)
         assertTrue(dialog().isShowing) // not signed in
         signIn()
+        val unit = product(3).price!!.toFloat()
+        fun boughtPrice() = shadowOf(kalash).nextStartedActivity.getParcelableExtra<ProductItem>("send_item")!!.price!!.toFloat()
+        click(kalash, R.id.btn_buy_now)
+        assertEquals(unit, boughtPrice()) // no quantity button pressed: one unit
         click(kalash, R.id.BtnProductQtiInc)
         click(kalash, R.id.btn_buy_now)
         val c = start(CheckoutActivity::class.java, shadowOf(kalash).nextStartedActivity)
@@ -321,7 +331,11 @@ class ShopJobsTest : AppTest() {
         assertEquals("1", text(c, R.id.tvCountNumber))
         assertEquals(c.getString(R.string.no_more_product_dec), latestToast())
 
-        repeat(7) { click(kalash, R.id.BtnProductQtiInc) } // 9 > 8 in stock
+        // Back on the product, the line total is still worked out from the unit price
+        click(kalash, R.id.BtnProductQtiInc)
+        click(kalash, R.id.btn_buy_now)
+        assertEquals(unit * 3, boughtPrice())
+        repeat(6) { click(kalash, R.id.BtnProductQtiInc) } // 9 > 8 in stock
         click(kalash, R.id.btn_buy_now)
         assertEquals(kalash.getString(R.string.out_of_stock), text(kalash, R.id.btn_buy_now))
         assertNull(shadowOf(kalash).nextStartedActivity)
@@ -372,7 +386,7 @@ class ShopJobsTest : AppTest() {
         signIn()
         // what LoginActivity keeps: the default address, as JSON
         prefs.saveAddress(Gson().toJson(api.getUserDetails("9000000001", "secret123", null, null, "english").execute().body()!!.userDetailsModel!!.default_address))
-        api.addAddress(bearer, "0", "Ravi Kumar", "4 Lake View", "Nashik", "Maharashtra", "India", "422001", "Opp. school", "office", "9000000009").execute()
+        api.addAddress(bearer, "0", "Ravi Kumar", "4 Lake View", null, "Nashik", "Maharashtra", "India", "422001", "Opp. school", "office", "9000000009", null, null).execute()
         addToCart(1, 1)
         val c = start(CheckoutActivity::class.java, Intent(context, CheckoutActivity::class.java))
         assertEquals("Test User", text(c, R.id.name))

@@ -248,6 +248,21 @@ class SupportSettingsJobsTest : AppTest() {
         waitUntil("the dated passbook") { wallet.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 3 }
         val q = server.last("wallet-transactions")!!.params
         assertEquals(listOf("passbook", "2024-1-2", "2024-1-4"), listOf(q["tab"], q["from_date"], q["to_date"]))
+
+        // Page by page: a scroll while the next page is still on its way asks for no further page
+        server.pageSize = 1
+        wallet.findViewById<View>(R.id.apply).performClick()
+        val list = wallet.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the first page") { list.adapter != null }
+        list.layOut()
+        assertEquals(2, list.adapter!!.itemCount) // the loading row
+        synchronized(server) { // the server answers no call meanwhile: the next page takes longer than a second
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1)
+            list.layOut()
+            assertEquals(2, list.adapter!!.itemCount)
+        }
     }
 
     @Test
@@ -414,10 +429,13 @@ class SupportSettingsJobsTest : AppTest() {
         assertEquals(listOf("Idol 1", "Idol 2", "Idol 3"), rows(category, R.id.categoryDetailsRecyclerView).map { it.texts().single() })
         val idols = open<IdolsActivity>()
         assertEquals("Idols", idols.findViewById<Toolbar>(R.id.idols_toolbar).title)
+        assertEquals(listOf("Peacock Diya Stand", "Parrot Diya Stand"), rows(idols, R.id.rv_others).take(2).map { it.texts().single() })
         shadowOf(idols).clickMenuItem(R.id.cart)
         started(idols, ShoppingBagActivity::class.java)
 
-        val pay = open<PaymentActivity>(Intent(context, PaymentActivity::class.java).putExtra("PaymentData", PaymentDetails("199.5", "9000000001", "a@b.in")))
+        // Re-created (after a rotation or a restored process), the payment screen still pays
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, Intent(context, PaymentActivity::class.java)
+            .putExtra("PaymentData", PaymentDetails("199.5", "9000000001", "a@b.in"))).setup().recreate().get()
         waitUntil { true }
         assertEquals("INR 199.50", pay.findViewById<TextView>(R.id.tv_amount).text.toString())
         Checkout.approveNextPayment("pay_123")
@@ -430,18 +448,31 @@ class SupportSettingsJobsTest : AppTest() {
 
     @Test
     fun unusedLoginDialogAndOldHomeStillWork() {
-        val host = open<ProfileDetailsActivity>()
+        val hostController = Robolectric.buildActivity(ProfileDetailsActivity::class.java).setup()
+        var host = hostController.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeSubFragment()).commitNow()
         waitUntil("the old home rows") { host.findViewById<RecyclerView>(R.id.recycler_idols_one)?.adapter?.itemCount ?: 0 > 0 }
         assertEquals("home_screen_top", server.last("slides")!!.params["section_name"])
+        val first = rows(host, R.id.recycler_idols_one)[0]
+        first.performClick()
+        assertEquals(first.findViewById<TextView>(R.id.tvIdolsTitle).text.toString(),
+            started(host, BuyProductActivity::class.java).getParcelableExtra<com.elrino.data.model.product.ProductItem>("Selected_Item")!!.name)
 
-        val dialog = LoginDialogFragment(host)
-        dialog.show(host.supportFragmentManager, null)
+        LoginDialogFragment(host).show(host.supportFragmentManager, null)
         waitUntil { true }
+        // Re-created (after a rotation or a restored process), the screen brings the dialog back
+        host = hostController.recreate().get()
+        waitUntil { true }
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().single()
         val view = dialog.requireView()
         view.findViewById<EditText>(R.id.et_phone_singin).setText("90000")
         view.findViewById<View>(R.id.btn_sing_in).performClick()
         assertEquals("Phone no. can't be less than 10.", view.findViewById<EditText>(R.id.et_phone_singin).error.toString())
+        view.findViewById<EditText>(R.id.et_phone_singin).setText("9000000001")
+        view.findViewById<EditText>(R.id.et_password_singin).setText("wrong")
+        view.findViewById<View>(R.id.btn_sing_in).performClick()
+        waitUntil("the refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Invalid mobile number or password" }
+        ShadowDialog.getLatestDialog().dismiss()
         view.findViewById<EditText>(R.id.et_phone_singin).setText("9000000001")
         view.findViewById<EditText>(R.id.et_password_singin).setText("secret123")
         view.findViewById<View>(R.id.btn_sing_in).performClick()

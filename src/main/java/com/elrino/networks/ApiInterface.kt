@@ -335,13 +335,16 @@ interface ApiInterface {
         @Query("default") default: String?,
         @Query("name") name: String?,
         @Query("street") street: String?,
+        @Query("street2") street2: String?,
         @Query("city") city: String?,
         @Query("state") state: String?,
         @Query("country") country: String?,
         @Query("zip") zip: String?,
         @Query("landmark") landmark: String?,
         @Query("address_type") address_type: String?,
-        @Query("mobile") mobile: String?
+        @Query("mobile") mobile: String?,
+        @Query("latitude") latitude: String?,
+        @Query("longitude") longitude: String?
     ): Call<CreateAddressResponse>
 
     //addressDataEdit
@@ -352,13 +355,16 @@ interface ApiInterface {
         @Query("default") default: String?,
         @Query("name") name: String?,
         @Query("street") street: String?,
+        @Query("street2") street2: String?,
         @Query("city") city: String?,
         @Query("state") state: String?,
         @Query("country") country: String?,
         @Query("zip") zip: String?,
         @Query("landmark") landmark: String?,
         @Query("address_type") address_type: String?,
-        @Query("mobile") mobile: String?
+        @Query("mobile") mobile: String?,
+        @Query("latitude") latitude: String?,
+        @Query("longitude") longitude: String?
     ): Call<CreateAddressResponse>
 
     //getSlides
@@ -561,6 +567,7 @@ interface ApiInterface {
         @Query("product_id") product_id: String?,
         @Query("sorting") sorting: String?,
         @Query("limit") limit: Int?,
+        @Query("page") page: Int?,
     ): Call<ReviewRatingResponse>
 
     ////contact-us///

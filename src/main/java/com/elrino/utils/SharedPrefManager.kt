@@ -2,6 +2,7 @@ package com.elrino.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.security.MessageDigest
 
 class SharedPrefManager private constructor()
 {
@@ -177,9 +178,15 @@ class SharedPrefManager private constructor()
         return sharedPreferences!!.getString(LOGIN_PASSWORD, "")
     }
 
+    /**
+     * Keeps only a SHA-256 digest of the password, never the password itself: callers only test
+     * whether one is set. An empty password stays empty.
+     */
     fun saveLogingPassword(login_password: String)
     {
-        sharedPreferences!!.edit().putString(LOGIN_PASSWORD, login_password).apply()
+        val digest = if (login_password.isEmpty()) "" else MessageDigest.getInstance("SHA-256")
+            .digest(login_password.toByteArray()).joinToString("") { "%02x".format(it) }
+        sharedPreferences!!.edit().putString(LOGIN_PASSWORD, digest).apply()
     }
 
     fun getGetUserName(): String?

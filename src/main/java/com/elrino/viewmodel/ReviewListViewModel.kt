@@ -42,7 +42,8 @@ class ReviewListViewModel(application: Application) : AndroidViewModel(applicati
         auth: String?,
         product_id: String?,
         sorting: String?,
-        limit: Int?
+        limit: Int?,
+        page: Int? = null
     ): LiveData<ReviewRatingResponse> {
         viewModelScope.launch {
             // A fresh instance per call keeps a new observer from first receiving the result of an
@@ -51,7 +52,7 @@ class ReviewListViewModel(application: Application) : AndroidViewModel(applicati
             responseLiveData = MutableLiveData()
             // The callbacks below post to the instance created for this call.
             val responseLiveData = this@ReviewListViewModel.responseLiveData
-            val req = apiInterface?.getReviewData(auth, product_id, sorting, limit)
+            val req = apiInterface?.getReviewData(auth, product_id, sorting, limit, page)
             req?.enqueue(object : Callback<ReviewRatingResponse> {
                 override fun onFailure(call: Call<ReviewRatingResponse>, t: Throwable) {
 

@@ -24,9 +24,10 @@ class BrahminCreateDetailsAdapter
 ) :
     RecyclerView.Adapter<BrahminCreateDetailsAdapter.ViewHolder?>() {
 
-    // Typed time and fees per row item, so recycled rows show the values of the item they bind.
-    private val typedTimes = HashMap<String, String>()
-    private val typedFees = HashMap<String, String>()
+    // Typed time and fees per row item, so recycled rows show the values of the item they bind
+    // and rows without a view holder can still be read.
+    internal val typedTimes = HashMap<String, String>()
+    internal val typedFees = HashMap<String, String>()
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(

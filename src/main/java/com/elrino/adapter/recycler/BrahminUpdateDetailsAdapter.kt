@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elrino.R
@@ -56,11 +57,15 @@ class BrahminUpdateDetailsAdapter(private val dataList: ArrayList<BrahminPujaTyp
         val pujaType: TextView = itemView.findViewById(R.id.tvPujaType)
         val pujaTime: EditText = itemView.findViewById(R.id.edPujaTime)
         val pujaFees: EditText = itemView.findViewById(R.id.edpPujaFees)
+        private var boundData: BrahminPujaTypeData? = null
         fun getDataList() {
 
         }
 
         init {
+            // Typed values are written back into the bound row's data, so a rebind shows them.
+            pujaTime.doAfterTextChanged { boundData?.pujaTime = it.toString() }
+            pujaFees.doAfterTextChanged { boundData?.pujaFees = it.toString() }
             removeItem.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(p0: View?) {
                     // adapterPosition is NO_POSITION (-1) while a change is pending, and indexing
@@ -73,10 +78,9 @@ class BrahminUpdateDetailsAdapter(private val dataList: ArrayList<BrahminPujaTyp
             })
         }
         fun bindView(data: BrahminPujaTypeData) {
-
+            boundData = data
             pujaType.text = data.pujaName.name
-            // Setting the text on every bind replaces whatever the user typed once the holder is
-            // recycled, unless the values were written back into data first.
+            // data holds what the user typed, written back as it changed.
             pujaTime.setText(data.pujaTime)
             pujaFees.setText(data.pujaFees)
         }

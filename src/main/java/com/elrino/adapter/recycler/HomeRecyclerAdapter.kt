@@ -29,7 +29,7 @@ class HomeRecyclerAdapter(private val dataList: ArrayList<ProductItem>,private v
         viewHolder.bindData(dataList[position])
         // Listeners are reassigned on each bind so the captured position matches the current row;
         // a later insert or remove without rebinding leaves it stale.
-        viewHolder.itemView.setOnClickListener { callback?.onHomeSubFragmentRecyclerItemClick(position) }
+        viewHolder.itemView.setOnClickListener { callback?.onHomeSubFragmentRecyclerItemClick(position, dataList[position]) }
         viewHolder.addToCart.setOnClickListener { callback?.onHomeSubFragmentRecyclerAddToCart(position, dataList[position]) }
     }
 
@@ -64,7 +64,7 @@ class HomeRecyclerAdapter(private val dataList: ArrayList<ProductItem>,private v
         }
     }
     interface HomeSubRecyclerListener {
-        fun onHomeSubFragmentRecyclerItemClick(position: Int)
+        fun onHomeSubFragmentRecyclerItemClick(position: Int, data: ProductItem)
         fun onHomeSubFragmentRecyclerAddToCart(position: Int, data: ProductItem)
     }
 }

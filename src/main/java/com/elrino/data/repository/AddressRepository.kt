@@ -95,7 +95,7 @@ class AddressRepository(context: Context) {
         // Local, unlike the shared field, so concurrent add calls each report to their own
         // observer.
         val responseLiveData = MutableLiveData<CreateAddressResponse>()
-        val addCall = apiInterface?.addAddress(token, id, name, street, city, state, country, zip, landmark, address_type, mobile)
+        val addCall = apiInterface?.addAddress(token, id, name, street, street2, city, state, country, zip, landmark, address_type, mobile, latitude, longitude)
         addCall?.enqueue(object : Callback<CreateAddressResponse> {
             override fun onResponse(call: Call<CreateAddressResponse>,
                                     response: Response<CreateAddressResponse>) {
@@ -129,7 +129,7 @@ class AddressRepository(context: Context) {
      */
     fun editAddress(token: String?, id: String?, userId: String?, name: String?, street: String?, street2: String?, city: String?, state: String?, country: String?, zip: String?, landmark: String?, address_type: String?, mobile: String?, latitude: String?, longitude: String?): LiveData<CreateAddressResponse> {
         val responseLiveData = MutableLiveData<CreateAddressResponse>()
-        val editCall = apiInterface?.editAddress(token, id, userId, name, street, city, state, country, zip, landmark, address_type, mobile)
+        val editCall = apiInterface?.editAddress(token, id, userId, name, street, street2, city, state, country, zip, landmark, address_type, mobile, latitude, longitude)
         editCall?.enqueue(object : Callback<CreateAddressResponse> {
             override fun onResponse(call: Call<CreateAddressResponse>,
                                     response: Response<CreateAddressResponse>) {

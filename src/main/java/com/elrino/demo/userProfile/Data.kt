@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class Data(val id: Int, val name: String, val email: String, val mobile: Int, @SerializedName("referral_code") val referralCode: String, val photo: String, @SerializedName("is_brahmin") val isBrahmin: Boolean) : Parcelable {
+data class Data(val id: Int, val name: String, val email: String, val mobile: Long, @SerializedName("referral_code") val referralCode: String, val photo: String, @SerializedName("is_brahmin") val isBrahmin: Boolean) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field order here must match the read order in Creator.createFromParcel exactly; Parcel
@@ -13,7 +13,7 @@ data class Data(val id: Int, val name: String, val email: String, val mobile: In
         parcel.writeInt(id)
         parcel.writeString(name)
         parcel.writeString(email)
-        parcel.writeInt(mobile)
+        parcel.writeLong(mobile)
         parcel.writeString(referralCode)
         parcel.writeString(photo)
         // Parcel has no boolean write here, so the flag goes as 1 or 0 and is read back as nonzero
@@ -31,7 +31,7 @@ data class Data(val id: Int, val name: String, val email: String, val mobile: In
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readInt(),
+                parcel.readLong(),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt() != 0

@@ -117,13 +117,11 @@ class BrahminAllCommentsActivity : AppCompatActivity(),
                                                 // adapter is told about an insert at size - 1.
                                                 adapter!!.notifyItemInserted(list!!.size - 1)
                                                 // The next page is fetched one second later.
-                                                // setLoaded runs right after the request starts, not
-                                                // when its data arrives.
+                                                // setLoaded runs when its data arrives.
                                                 if (handler != null) handler!!.postDelayed(
                                                     object : Runnable {
                                                         override fun run() {
                                                             getData(pages, id)
-                                                            adapter!!.setLoaded()
                                                         }
                                                     },
                                                     1000

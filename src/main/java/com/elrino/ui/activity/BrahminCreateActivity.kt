@@ -382,15 +382,12 @@ class BrahminCreateActivity : AppCompatActivity(),
     private fun getPujaTypeData(): ArrayList<PujaType>? {
         recyclerAdapter?.let {
             val pujaTypeData: ArrayList<PujaType> = ArrayList()
-            // Reads values from the ViewHolder bound at each adapter position, so a row that is
-            // scrolled off-screen or not yet laid out has no holder and the cast fails; the typed
-            // text lives only in the views, not in recyclerDataList.
+            // Reads the values the adapter keeps per puja type, so a row that is scrolled
+            // off-screen or not yet laid out, and has no view holder, is read as well.
             for (i in 0 until it.getDataListSize()) {
-                val pujaType =
-                    mLayout.pujaTypeRecyclerView.findViewHolderForAdapterPosition(i) as BrahminCreateDetailsAdapter.ViewHolder
-                val type: String = pujaType.getPujaType().text.toString()
-                val time: String = pujaType.getPujaTime().text.toString()
-                val fees: String = pujaType.getPujaFees().text.toString()
+                val type: String = recyclerDataList[i]
+                val time: String = it.typedTimes[type] ?: ""
+                val fees: String = it.typedFees[type] ?: ""
 
                 if (type.isNotEmpty() && time.isNotEmpty() && fees.toIntOrNull() != null) {
                     var pujaTypeId: Int? = null

@@ -412,14 +412,11 @@ class BuyProductActivity : BaseActivity(), View.OnClickListener,
                     val token = sharedPreferences.getAccesToken
                     if (!token.isNullOrBlank()) {
                         val qti = productQuantity.text.toString()
-                        // The shared receivedData is changed before it is sent, so price now holds
-                        // the line total.
                         receivedData?.itemQuantity = qti.toInt()
-                        // If no quantity button was pressed, productQutPrice is null and this
-                        // stores the text "null".
-                        receivedData?.price = productQutPrice.toString()
                         val intent = Intent(this, CheckoutActivity::class.java)
-                        intent.putExtra("send_item", receivedData)
+                        // A copy carries the line total as its price, so receivedData keeps the
+                        // unit price; with no quantity button pressed the line is one unit.
+                        intent.putExtra("send_item", receivedData?.copy(price = productQutPrice?.toString() ?: receivedData?.price))
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     } else {
@@ -909,8 +906,8 @@ class BuyProductActivity : BaseActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         // Refreshes reviews each time the screen returns, for example after a review is posted.
-        // receivedData must be set, or this throws.
-        getReviewData(0, receivedData!!.id.toString())
+        // A screen opened without "Selected_Item" has no product and loads none.
+        receivedData?.let { getReviewData(0, it.id.toString()) }
     }
 
     private fun roomDecorDialoge() {

@@ -487,10 +487,9 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
     }
 
     /**
-     * Reads puja rows back from the visible RecyclerView holders, so it returns null when no
-     * adapter exists yet, and also when any row has an empty type, time or fee, in which case it
-     * shows a toast first. A row scrolled off screen has no holder; its fields read as the string
-     * "null", which is not empty, so no name matches it and the row is dropped.
+     * Reads puja rows back from dataList, where the adapter writes what is typed, so it returns
+     * null when no adapter exists yet, and also when any row has an empty type, time or fee, in
+     * which case it shows a toast first.
      */
     private fun getPujaTypeData(): ArrayList<PujaType>? {
         if (recyclerAdapter != null) {
@@ -498,12 +497,9 @@ class EditBrahminProfileActivity : AppCompatActivity(), BrahminUpdateDetailsAdap
             val data = ArrayList<PujaType>()
             val recyclerAdapter = this.recyclerAdapter!!
             for (i in 0 until recyclerAdapter.getDataListSize()) {
-                // findViewHolderForAdapterPosition returns null for rows that are not laid out,
-                // hence the nullable cast and the safe calls below.
-                val holder = mLayout.pujaTypeRecyclerView.findViewHolderForAdapterPosition(i) as BrahminUpdateDetailsAdapter.ViewHolder?
-                val pujaType = holder?.pujaType?.text.toString()
-                val pujaTime = holder?.pujaTime?.text.toString()
-                val pujaFess = holder?.pujaFees?.text.toString()
+                val pujaType = dataList[i].pujaName.name
+                val pujaTime = dataList[i].pujaTime
+                val pujaFess = dataList[i].pujaFees
                 Log.d("recyclerAdapter", "getDataListSize")
                 if (pujaType.isNotEmpty() && pujaTime.isNotEmpty() && pujaFess.isNotEmpty()) {
                     Log.d("recyclerAdapter", "notEmpty")

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrino.R
 import com.elrino.adapter.recycler.IdolsRecyclerAdapter
 import com.elrino.data.model.RecyclerIdolsData
+import com.elrino.data.model.SubCategoryModel
 
 class IdolsActivity : AppCompatActivity() {
     private val TAG = IdolsActivity::class.java.simpleName
@@ -42,7 +43,7 @@ class IdolsActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        // The list is built but not yet bound to the recycler view
+        // The list is bound through the idols adapter, each image as a resource URI for Glide
         val data = arrayListOf(
             RecyclerIdolsData("Peacock Diya Stand", R.drawable.home_icon),
             RecyclerIdolsData("Parrot Diya Stand", R.drawable.home_icon),
@@ -59,7 +60,10 @@ class IdolsActivity : AppCompatActivity() {
             RecyclerIdolsData("Parrot Diya Stand", R.drawable.home_icon),
             RecyclerIdolsData("Parrot Diya Stand", R.drawable.home_icon)
         )
-
+        mRecyclerAdapter = IdolsRecyclerAdapter(ArrayList(data.map {
+            SubCategoryModel(0, "android.resource://$packageName/${it.image}", emptyList(), it.title, "", emptyList())
+        }), null)
+        mRecyclerView.adapter = mRecyclerAdapter
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -102,12 +102,9 @@ class NotificationActivity : AppCompatActivity(), NotificationAdapter.Notificati
                                         if (handler != null) {
                                             handler!!.postDelayed(object : Runnable {
                                                 override fun run() {
+                                                    // The loading flag is cleared when this page
+                                                    // arrives, so a scroll before then adds nothing.
                                                     getData(pages)
-                                                    // The loading flag is cleared right after the next
-                                                    // request is sent; a further scroll before that
-                                                    // response arrives adds nothing while the loading
-                                                    // row is still the last item.
-                                                    adapter!!.setLoaded()
                                                 }
                                             }, 1000L)
                                         }

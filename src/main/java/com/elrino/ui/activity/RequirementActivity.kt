@@ -100,11 +100,12 @@ class RequirementActivity : AppCompatActivity(),View.OnClickListener,DatePickerD
             }
             et_name.setText(sharedPreferences.getUserName)
             et_phone_number.setText(sharedPreferences.getLoginPhone)
-            // Any missing address part appears as the text "null", so the user should review this
-            // field.
-            val addressString =
-                MainApplication.address?.street + ", " + MainApplication.address?.city + ',' + ' ' + MainApplication.address?.state + ',' + ' ' + MainApplication.address?.country + ',' + " \nPin Code : " + MainApplication.address?.zip
-            et_address.setText(addressString)
+            // Missing address parts are left out, and with no address the field stays empty.
+            MainApplication.address?.let {
+                val addressString = listOfNotNull(it.street, it.city, it.state, it.country).joinToString(", ") +
+                    listOfNotNull(it.zip).joinToString("") { zip -> ", \nPin Code : $zip" }
+                et_address.setText(addressString)
+            }
         }
 
 

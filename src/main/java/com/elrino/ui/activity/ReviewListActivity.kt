@@ -145,7 +145,7 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
         Log.d("getReadData--------", "--")
         val getAccesToken: String? = sharedPreferences!!.getGetAccesToken()
         val reviewData =
-            reviewListViewModel.getReviewData("Bearer $getAccesToken", product_id, sortingValue,null)
+            reviewListViewModel.getReviewData("Bearer $getAccesToken", product_id, sortingValue,null, page)
         // Each call attaches a new observer to whatever LiveData the view model returns, bound to
         // this activity's lifecycle.
         reviewData?.observe(this,
@@ -208,15 +208,11 @@ class ReviewListActivity : AppCompatActivity(), RatingReviewAdapter.RatingReview
                                             adapter!!.notifyItemInserted(list!!.size - 1)
                                             if (handler != null) {
                                                 // The fetch runs one second after the loading row is
-                                                // inserted, and setLoaded lets the adapter fire
-                                                // onLoadMore again.
+                                                // inserted; setLoaded runs when its page arrives, so
+                                                // the adapter fires onLoadMore again only then.
                                                 handler!!.postDelayed(object : Runnable {
                                                     override fun run() {
-                                                        // The page argument is not passed to the view model,
-                                                        // which receives null for it, so the request carries
-                                                        // no page number.
                                                         getData(pages, product_id)
-                                                        adapter!!.setLoaded()
                                                     }
                                                 }, 1000)
                                             }

@@ -238,11 +238,9 @@ class WalletActivity : AppCompatActivity(), WalletAdapterListener {
                                         list!!.add(null)
                                         adapter!!.notifyItemInserted(list!!.size - 1)
                                         // The next page is requested after a one-second delay;
-                                        // setLoaded runs right after that request starts, not when
-                                        // it returns.
+                                        // setLoaded runs when that page arrives.
                                         handler?.postDelayed({
                                             getData(this@WalletActivity.pages)
-                                            adapter!!.setLoaded()
                                         }, 1000)
                                     }
                                 }

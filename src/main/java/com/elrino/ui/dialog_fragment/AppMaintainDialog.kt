@@ -12,11 +12,17 @@ import com.elrino.databinding.DialogMaintainAlertLayoutBinding
 
 /**
  * Tells the user the app is under maintenance (the server's maintainance_text, when given). It
- * cannot be dismissed; OK runs onOk, or closes the app when there is none.
+ * cannot be dismissed; OK runs onOk, or closes the app when there is none. The message is kept in
+ * the arguments, so a dialog that the system re-creates without arguments still shows it.
  */
-class AppMaintainDialog(private val msg: String?, private val onOk: (() -> Unit)?) : DialogFragment() {
+class AppMaintainDialog(msg: String? = null, private val onOk: (() -> Unit)? = null) : DialogFragment() {
+
+    init {
+        if (msg != null) arguments = Bundle().apply { putString("msg", msg) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val msg = arguments?.getString("msg")
         isCancelable = false
         val binding = DialogMaintainAlertLayoutBinding.inflate(inflater, container, false)
         if (!msg.isNullOrEmpty()) binding.root.findViewById<TextView>(R.id.tvMaintainMessage).text = msg

@@ -13,9 +13,10 @@ import com.elrino.R
 
 /**
  * Asks for the address to e-mail an order's invoice to. While the request runs the button gives
- * way to a spinner; the listener calls changeLayout() to bring the button back.
+ * way to a spinner; the listener calls changeLayout() to bring the button back. Re-created by the
+ * system without arguments, it reports to its activity.
  */
-class EmailInvoiceDialog(private val listener: EmailInvoiceDialogListener) : DialogFragment() {
+class EmailInvoiceDialog(private val listener: EmailInvoiceDialogListener? = null) : DialogFragment() {
 
     private lateinit var submit: Button
     private lateinit var progress: ProgressBar
@@ -32,7 +33,7 @@ class EmailInvoiceDialog(private val listener: EmailInvoiceDialogListener) : Dia
             } else {
                 submit.visibility = View.GONE
                 progress.visibility = View.VISIBLE
-                listener.onEmailInvoiceRequestSubmit(address, this)
+                (listener ?: activity as? EmailInvoiceDialogListener)?.onEmailInvoiceRequestSubmit(address, this)
             }
         }
         return view

@@ -36,7 +36,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 
-class LoginDialogFragment(val mContext: Context):DialogFragment(), View.OnClickListener {
+class LoginDialogFragment():DialogFragment(), View.OnClickListener {
+
+    // Set again in onAttach, so a fragment that the system re-creates without arguments has it.
+    lateinit var mContext: Context
+
+    constructor(mContext: Context) : this() {
+        this.mContext = mContext
+    }
 
 
     private lateinit var loginViewModel: LoginViewModel
@@ -60,6 +67,7 @@ class LoginDialogFragment(val mContext: Context):DialogFragment(), View.OnClickL
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        mContext = context
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,8 +132,7 @@ class LoginDialogFragment(val mContext: Context):DialogFragment(), View.OnClickL
                     if (loginResponse != null) {
                         loginResponse.observe(this, Observer {
                             if (it != null) {
-                                if (it.isStatus)
-                                    networkValidation(it)
+                                networkValidation(it)
 
                             }
                         })

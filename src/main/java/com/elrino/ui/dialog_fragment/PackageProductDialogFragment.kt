@@ -15,11 +15,17 @@ import com.elrino.utils.Util
 
 /**
  * One product of a package: its picture, pictures, name, price and description. Opened from
- * BuyProductActivity; the package's own page keeps the cart and wishlist actions.
+ * BuyProductActivity; the package's own page keeps the cart and wishlist actions. The product is
+ * kept in the arguments, so a dialog that the system re-creates without arguments still shows it.
  */
-class PackageProductDialogFragment(private val data: ProductItem) : DialogFragment() {
+class PackageProductDialogFragment(data: ProductItem? = null) : DialogFragment() {
+
+    init {
+        if (data != null) arguments = Bundle().apply { putParcelable("data", data) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val data = requireArguments().getParcelable<ProductItem>("data")!!
         val binding = DialogPackageProductBinding.inflate(inflater, container, false)
         Glide.with(this).load(data.media).placeholder(R.drawable.noimg).into(binding.imageView)
         binding.tvProductName.text = data.name

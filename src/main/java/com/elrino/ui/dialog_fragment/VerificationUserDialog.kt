@@ -12,9 +12,10 @@ import com.elrino.utils.SharedPrefManager
 
 /**
  * Takes the OTP sent to a new mobile number and hands it, with the signed-in user's auth header,
- * to the listener; the listener dismisses the dialog once the number is verified.
+ * to the listener; the listener dismisses the dialog once the number is verified. Re-created by the
+ * system without arguments, it reports to its activity.
  */
-class VerificationUserDialog(private val listener: VerificationUserDialogListener) : DialogFragment() {
+class VerificationUserDialog(private val listener: VerificationUserDialogListener? = null) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_verification_user, container, false)
@@ -24,7 +25,7 @@ class VerificationUserDialog(private val listener: VerificationUserDialogListene
                 otp.error = getString(R.string.enter_otp)
             } else {
                 val auth = "Bearer " + SharedPrefManager.getInstance(requireContext()).getAccesToken
-                listener.onOtpSubmit(auth, otp.text.toString().trim(), this)
+                (listener ?: activity as? VerificationUserDialogListener)?.onOtpSubmit(auth, otp.text.toString().trim(), this)
             }
         }
         return view

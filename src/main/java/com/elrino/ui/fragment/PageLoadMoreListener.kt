@@ -22,10 +22,9 @@ class PageLoadMoreListener(
 
             if (callback.fragment.handler != null) {
                 callback.fragment.handler!!.postDelayed({
+                    // The loading flag is cleared when this page returns, so no further page is
+                    // requested before then.
                     callback.fragment.getData(callback.fragment.pages)
-                    // Cleared the loading flag right after enqueuing, so another scroll may
-                    // trigger a further page before this one returns.
-                    callback.fragment.adapter!!.setLoaded()
                 }, 1000)
             }
 

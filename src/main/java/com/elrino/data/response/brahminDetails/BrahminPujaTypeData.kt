@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
 data class BrahminPujaTypeData(
     val id: Int,
     @SerializedName("puja_id") val pujaId: Int,
-    @SerializedName("puja_time") val pujaTime: String,
-    @SerializedName("puja_fees") val pujaFees: String,
+    @SerializedName("puja_time") var pujaTime: String,
+    @SerializedName("puja_fees") var pujaFees: String,
     @SerializedName("puja_name") val pujaName: PujaName
 ) : Parcelable {
     /**

@@ -11,11 +11,11 @@ import com.elrino.data.payment.PaymentDetails
 import com.elrino.utils.PriceUtils
 
 /**
- * The listener is passed through the constructor, so a fragment recreated by the system through
- * the no-argument path cannot be built from this class.
+ * The listener is passed through the constructor; a fragment that the system re-creates without
+ * arguments reports to its activity instead.
  */
 class HomePaymentFragment(
-    private val callback: HomePaymentFragmentListener
+    private val callback: HomePaymentFragmentListener? = null
 ) : Fragment(), View.OnClickListener {
 
     private val TAG: String = HomePaymentFragment::class.java.simpleName
@@ -66,7 +66,7 @@ class HomePaymentFragment(
         when (view?.id) {
             R.id.tv_pay -> {
                 paymentDetailsData?.let {
-                    callback.onPayFinalPayment(it)
+                    (callback ?: activity as? HomePaymentFragmentListener)?.onPayFinalPayment(it)
                 }
             }
         }

@@ -21,9 +21,10 @@ import com.elrino.utils.Util
 import com.elrino.viewmodel.CategoryViewModel
 
 /**
- * The callback may be null, in which case category selections are ignored.
+ * The callback may be null, in which case selections go to the parent fragment when it listens
+ * (as after the system re-creates this fragment), and are ignored otherwise.
  */
-class CategorySubFragment(var callback: CategorySubFragmentListener?) : Fragment(),
+class CategorySubFragment(var callback: CategorySubFragmentListener? = null) : Fragment(),
     CategoryRecyclerAdapter.CategoryRecyclerAdapterListener {
 
     private val TAG = CategorySubFragment::class.java.simpleName
@@ -52,9 +53,8 @@ class CategorySubFragment(var callback: CategorySubFragmentListener?) : Fragment
         progressDialog = Util().showPopupProgressSpinner(requireContext())
         activity?.let {
             showLoading()
-            // Observed with the activity as lifecycle owner, so the observer outlives this
-            // fragment's view and another registration is added each time the view is recreated.
-            categoryViewModel.categoryList?.observe(it, Observer {
+            // Observed with the view's lifecycle, so the observer goes with this fragment's view.
+            categoryViewModel.categoryList?.observe(viewLifecycleOwner, Observer {
                 // A null emission leaves the spinner showing; any non-null response hides it,
                 // whether or not it succeeded.
                 it?.let {
@@ -83,7 +83,7 @@ class CategorySubFragment(var callback: CategorySubFragmentListener?) : Fragment
      * category.
      */
     override fun onCategoryRecyclerItemSelect(categoryModel: CategoryModel) {
-        callback?.onRecyclerCategorySelect(categoryModel)
+        (callback ?: parentFragment as? CategorySubFragmentListener)?.onRecyclerCategorySelect(categoryModel)
     }
 
     interface CategorySubFragmentListener {

@@ -185,8 +185,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
             ?.observe(viewLifecycleOwner) { productGsonResponse: PujaRoomDecorResponse? ->
                 if (productGsonResponse != null && productGsonResponse.success) {
 
-                    // Keep the room-decor items so onHomeSubFragmentRecyclerItemClick can resolve
-                    // a tapped position to a ProductItem.
+                    // Keeps the room-decor items of the last successful response.
                     pujaRoomDecorDataList = productGsonResponse.data as ArrayList<ProductItem>
 
                     val mList = productGsonResponse.data
@@ -231,7 +230,7 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
         // or not that response succeeds.
         ViewUtil().setVisible(sliderProgress)
         activity?.let {
-            homeViewModel.getSlideImageList("home_screen_top")?.observe(it) { result: SlideResponse? ->
+            homeViewModel.getSlideImageList("home_screen_top")?.observe(viewLifecycleOwner) { result: SlideResponse? ->
                 ViewUtil().setVisibilityGone(sliderProgress)
                 // Assumes the observed value and its data list are never null. A null would throw
                 // here.
@@ -251,33 +250,16 @@ class HomeSubFragment : Fragment(), HomeRecyclerAdapter.HomeSubRecyclerListener 
     }
 
     /**
-     * All three rows share this listener, so the clicked item is always looked up in
-     * pujaRoomDecorDataList, whichever row raised the click.
+     * All three rows share this listener, which is handed the tapped row's item.
      */
-    override fun onHomeSubFragmentRecyclerItemClick(position: Int) {
+    override fun onHomeSubFragmentRecyclerItemClick(position: Int, data: ProductItem) {
         val intent = Intent(activity, BuyProductActivity::class.java)
         Log.d(
             TAG,
             "HomeSubFragment{} : onHomeSubFragmentRecyclerItemClick() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: Position : $position"
         )
 
-        // Only the first six items can be opened; later positions map to the last one
-        val position: Int = if (position >= 5) {
-            // For example, a tap at position 8 opens the item at index 5, so the room-decor list
-            // needs at least six entries for this lookup.
-            5
-        } else {
-            position
-        }
-
-        Log.d(
-            TAG,
-            "HomeSubFragment{} : onHomeSubFragmentRecyclerItemClick() >> [line ${Thread.currentThread().stackTrace[2].lineNumber}] :: new Position : $position"
-        )
-        pujaRoomDecorDataList?.get(position)
-        // pujaRoomDecorDataList stays null until loadPujaRoomDecor gets a successful response.
-        // Before that, the extra is put as null.
-        intent.putExtra("Selected_Item", pujaRoomDecorDataList?.get(position))
+        intent.putExtra("Selected_Item", data)
 
         val options = ActivityOptions.makeCustomAnimation(
             activity,
