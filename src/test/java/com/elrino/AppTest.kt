@@ -93,6 +93,9 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Lets 200 ms of the app's clock pass, so that delayed work (a load-more after its pause) runs. */
+    fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Builds the activity that [from] started last, checking it is a [cls]. */

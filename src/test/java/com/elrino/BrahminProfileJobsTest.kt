@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Locale
-import java.time.Duration
 
 /** Android's geocoder as a device with a geocoding service answers for a place in Pune; Robolectric's own answers nothing. */
 @Implements(Geocoder::class)
@@ -93,7 +92,6 @@ class BrahminProfileJobsTest : AppTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     /** Lets delayed posts (a list's one-second page load) and the next frame come due. */
-    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     /** The home screen, then a tab of its bottom bar. */
     private fun openTab(tab: Int): MainActivity {

@@ -166,15 +166,13 @@ class ShopJobsTest : AppTest() {
         val r = start(ReviewListActivity::class.java, shadowOf(a).nextStartedActivity)
         val list = r.findViewById<RecyclerView>(R.id.recycler_view)
         // One review a page: the second page is asked for by its number once the list is scrolled to its end
-        waitUntil("both pages") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); list.layOut()
-            list.adapter?.itemCount == 2 && server.last("product-review").params["page"] == "2" }
-        waitUntil("the second page") { list.row(1).findViewById<TextView>(R.id.review) != null }
+        waitUntil("both pages") { tick(); list.layOut(); list.adapter?.itemCount == 2 && list.row(1).findViewById<TextView>(R.id.review) != null }
         assertEquals(listOf("1", "2"), server.requests.filter { it.path == "product-review" && it.params["limit"] == null }.map { it.params["page"] }.distinct())
         assertEquals("highest_rated", server.last("product-review").params["sorting"])
         assertEquals("Lovely shine", list.row(0).findViewById<TextView>(R.id.review).text)
         val shown = list.adapter
         r.findViewById<Spinner>(R.id.sorting).setSelection(1, false) // as a pick from the drop-down does
-        waitUntil("the re-sorted list") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); list.layOut()
+        waitUntil("the re-sorted list") { tick(); list.layOut()
             server.last("product-review").params["sorting"] == "lowest_rated" && list.adapter.let { it !== shown && it?.itemCount == 2 } }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Good", list.row(0).findViewById<TextView>(R.id.review).text)
