@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -60,14 +61,16 @@ class PaymentJobsTest : AppTest() {
     }
 
     /** The payment screen as the checkout screen opens it once an address is chosen, or with the stored default unless [picked]; [buyNow] is the buy-now product. */
-    private fun payScreen(total: Float, buyNow: ProductItem? = null, picked: Boolean = true): MakePaymentActivity {
+    private fun payScreen(total: Float, buyNow: ProductItem? = null, picked: Boolean = true): MakePaymentActivity = payController(total, buyNow, picked).get()
+
+    private fun payController(total: Float, buyNow: ProductItem? = null, picked: Boolean = true): ActivityController<MakePaymentActivity> {
         val address: AddressModel = api.getAddress(bearer).execute().body()!!.data!![0]
         val intent = Intent(context, MakePaymentActivity::class.java)
             .putExtra("coupon_code", null as String?).putExtra("Address", address.id.toString()).putExtra("TotalPayAmount", total)
         if (picked) intent.putExtra("SelectedAddress", address)
         else prefs.saveAddress(Gson().toJson(api.getUserDetails("9000000001", "secret123", null, null, "english").execute().body()!!.userDetailsModel!!.default_address))
         if (buyNow != null) intent.putExtra("ReceivedData", buyNow)
-        return Robolectric.buildActivity(MakePaymentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MakePaymentActivity::class.java, intent).setup()
     }
 
     /** A puja item as the product screens hold it, with [quantity] chosen for buy-now. */
@@ -197,11 +200,13 @@ class PaymentJobsTest : AppTest() {
     fun cashOnDeliveryAsksFirstWhenTheShopSaysSo() {
         cartOfTwo()
         MainApplication.codDialoge = true
-        val pay = payScreen(940f)
-        pay.click(R.id.radioButtonCashOnDelivery)
-        val cod = fragment(pay, "Cash On Delivery")!!
-        assertTrue(cod is CashOnDeliveryDialog)
-        cod.requireView().findViewById<View>(R.id.btnCodContinue).performClick()
+        val payController = payController(940f)
+        payController.get().click(R.id.radioButtonCashOnDelivery)
+        // Re-created (after a rotation or a restored process), the screen brings the dialog back and Continue still closes it
+        val pay = payController.recreate().get()
+        assertTrue(fragment(pay, "Cash On Delivery") is CashOnDeliveryDialog)
+        // The restored choice asks once more beside the restored dialog
+        pay.supportFragmentManager.fragments.filterIsInstance<CashOnDeliveryDialog>().forEach { it.requireView().findViewById<View>(R.id.btnCodContinue).performClick() }
         assertNull(fragment(pay, "Cash On Delivery"))
         pay.click(R.id.btnPlaceOrder)
         waitStarted(pay, "the order history")
@@ -310,8 +315,12 @@ class PaymentJobsTest : AppTest() {
     fun emailTheInvoiceOfAPaidOrder() {
         login()
         placed(arrayOf(1, 1, 1, "appwallet"))
-        val d = details(0)
-        d.click(R.id.btn_checkout)
+        val (h, list) = history()
+        list.row(0).performClick()
+        val detailsController = Robolectric.buildActivity(OrderHistoryDetailsActivity::class.java, shadowOf(h).nextStartedActivity).setup()
+        detailsController.get().click(R.id.btn_checkout)
+        // Re-created (after a rotation or a restored process), the screen brings the dialog back and it still sends
+        val d = detailsController.recreate().get()
         val f = fragment(d, "Email Invoice Dialog") as EmailInvoiceDialog
         val email = f.requireView().findViewById<EditText>(R.id.etInvoiceEmail)
         email.setText("not-an-email")
