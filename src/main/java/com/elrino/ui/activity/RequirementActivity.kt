@@ -103,7 +103,7 @@ class RequirementActivity : AppCompatActivity(),View.OnClickListener,DatePickerD
             // Missing address parts are left out, and with no address the field stays empty.
             MainApplication.address?.let {
                 val addressString = listOfNotNull(it.street, it.city, it.state, it.country).joinToString(", ") +
-                    listOfNotNull(it.zip).joinToString("") { zip -> ", \nPin Code : $zip" }
+                    (it.zip?.let { zip -> ", \nPin Code : $zip" } ?: "")
                 et_address.setText(addressString)
             }
         }
